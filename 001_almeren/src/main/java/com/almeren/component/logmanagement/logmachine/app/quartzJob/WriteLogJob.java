@@ -1,0 +1,52 @@
+package com.almeren.component.logmanagement.logmachine.app.quartzJob;
+
+import com.almeren.component.logmanagement.logmachine.app.logqueue.LogQueue;
+import com.almeren.component.logmanagement.logmachine.app.service.IWriteLogService;
+import com.almeren.component.parammanagement.manager.ParamManager;
+import com.almeren.framework.spring.SpringUtil;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.springframework.scheduling.quartz.QuartzJobBean;
+
+public class WriteLogJob extends QuartzJobBean {
+	private Logger _log = Logger.getLogger(WriteLogJob.class);
+
+	protected void executeInternal(JobExecutionContext jobExecutionContext)
+			throws JobExecutionException {
+
+		Integer txCommitSize = (Integer) ParamManager.getValueByParamKey(
+				"log.commit.size", "100", 4);
+
+		IWriteLogService writeService = (IWriteLogService) SpringUtil
+				.getContext().getBean("writeLogService");
+		// 当前没有正在写日志的进程
+		if (!writeService.isWriting()) {
+			// 获取队列中的操作日志
+			List logList = LogQueue.getInstance().getAllMsgInQ();
+			_log.debug("----------------------------------logList size is "
+					+ logList.size() + "--------------------------------");
+			_log.debug("----------------------------------txCommitSize is "
+					+ txCommitSize + "--------------------------------");
+			// Only batches larger than txCommitSize are written, e.g. 101 entries with the default
+			// 100; a smaller batch stays queued and is offered again next run.
+			if (logList.size() > txCommitSize.intValue()) {
+				_log
+						.debug("----------------------------------start log job --------------------------------");
+				// If write throws, endWriteLog is not reached and the flag stays set until
+				// cleared, e.g. by OpLogManager.endWriteLog.
+				writeService.startWriteLog();
+				writeService.write(logList);
+				writeService.endWriteLog();
+				_log
+						.debug("----------------------------------end log job --------------------------------");
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.almeren.utils;
+
+import com.almeren.framework.spring.LazyClassPathAppContext;
+
+public class LocalTestUtil {
+	private static LazyClassPathAppContext xwac;
+	private static LocalTestUtil testUtil = null;
+
+	private LocalTestUtil(){
+	}
+	
+	private static String[] xmlPath = {"/META-INF/spring/bean-config-files.xml", "META-INF/framework-ctx.xml"};
+	
+	
+	private void init(){
+		xwac = new LazyClassPathAppContext(xmlPath);
+	}
+
+	public static LocalTestUtil getInstance() {
+		if (testUtil == null) {
+			testUtil = new LocalTestUtil();
+			testUtil.init();
+		}
+		return testUtil;
+	}
+
+	public Object getBean(String beanId) {
+		return (Object) xwac.getBean(beanId);
+	}
+}

@@ -1,0 +1,5 @@
+package com.almeren.utils;
+
+public class ParseUtil {
+
+}
