@@ -48,6 +48,7 @@ public class SpringUtil {
     public static void setServletContext(ServletContext sc) {
         servletContext = sc;
         if (servletContext != null) {
+            // A new servlet context replaces any cached application context.
             _ctx = WebApplicationContextUtils
                     .getWebApplicationContext(servletContext);
         }

@@ -12,53 +12,95 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+/**
+ * 操作日志Manager
+ * 
+ */
 public class OpLogManager {
+	/**
+	 * Message texts keyed "moduleName.operation"; log() builds its description from them.
+	 */
 	private static Properties properties;
 	static {
-		properties = new Properties(); /* 操作日志记录的描述字段 */
+		properties = new Properties();
 		try {
 			ClassPathProperties pathProperties = new ClassPathProperties();
 			pathProperties.setProperteisFileName("META-INF/operation-log.properties");
-			// If loading throws, properties keeps the empty instance, so every description lookup
-			// returns null.
 			properties = pathProperties.getProperties();
 
-			for (Iterator it = properties.keySet().iterator(); it.hasNext();) {
-				String key = (String) it.next();
-				properties.setProperty(key, (String) properties.get(key));
+			Iterator it = properties.keySet().iterator();
+			String key = null;
+			while (it.hasNext()) {
+				key = (String) it.next();
+				// Values are turned back into ISO-8859-1 bytes and decoded as UTF-8, so a UTF-8
+				// file read as Latin-1 gives the intended text. Only values are replaced, never
+				// keys, so the key iterator stays valid.
+				properties.setProperty(key, new String(((String) properties.get(key)).getBytes("ISO-8859-1"), "UTF-8"));
 			}
+
 		} catch (Exception e) {
+			// On failure the map stays empty or partly converted. Logging still runs, but missing
+			// descriptions come out null.
 			e.printStackTrace();
 		}
 	}
 
 	public static List findLogByParams(Map params, Map operators, PageInfo pageInfo) {
-		// Each call looks up the opLogService bean, so the Spring context must be up before any
-		// static method here runs.
+		// The bean is looked up on every call, so the context must be ready before any logging.
 		OpLogService opLogService = (OpLogService) SpringUtil.getContext().getBean("opLogService");
 		return opLogService.findLogByParams(params, operators, pageInfo);
 	}
 
+	/**
+	 * 记录操作日志
+	 * 
+	 * @param operator
+	 *            操作人ID
+	 * @param org
+	 *            组织
+	 * @param group
+	 *            组织下的小分组
+	 * @param moduleName
+	 *            模块名
+	 * @param operation
+	 *            操作名
+	 * @param busniessName
+	 *            业务名称
+	 */
 	public static void log(String operator, String operatorName, String org, String group, String moduleName,
 			String operation, String busniessName) throws Exception {
 		OpLogService opLogService = (OpLogService) SpringUtil.getContext().getBean("opLogService");
-		/* 获取记录的描述字段 */
 		String description = null;
-		// The key is moduleName + "." + operation. Without a business name the entry is used as
-		// is, null if absent; with one, a missing entry becomes "null:" plus the name.
-		if (busniessName == null || busniessName.equals(""))
-			description = (String) properties.get(moduleName + "." + operation);
-		else
+		// An empty business name counts as absent.
+		if (busniessName != null && !busniessName.equals("")) {
+			// A missing key yields the text "null" before the colon.
 			description = properties.get(moduleName + "." + operation) + ":" + busniessName;
-
+		} else {
+			// A missing key leaves the description null.
+			description = (String) properties.get(moduleName + "." + operation);
+		}
 		opLogService.log(operator, operatorName, org, group, moduleName, operation, description);
 	}
 
+	/**
+	 * 错误写入日志
+	 * 
+	 * @param exception
+	 *            需要写入日志的异常
+	 * @throws IOException
+	 */
 	public static void logError(Exception exception) throws IOException {
 		OpLogService opLogService = (OpLogService) SpringUtil.getContext().getBean("opLogService");
 		opLogService.logError(exception);
+
 	}
 
+	/**
+	 * 将错误日志文件路径传入OpLogService
+	 * 
+	 * @param realPath
+	 *            错误日志文件路径
+	 */
 	public static void setErrorLogFilePath(String realPath) {
 		OpLogService opLogService = (OpLogService) SpringUtil.getContext().getBean("opLogService");
 		opLogService.setErrorLogFilePath(realPath);

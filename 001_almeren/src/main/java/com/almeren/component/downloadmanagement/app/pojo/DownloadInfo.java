@@ -24,6 +24,14 @@ public class DownloadInfo implements Serializable {
     private String extFix;
     //所属工程ID
     private String belongId;
+    //下载路径
+    private String downloadPath;
+    //文件存放路径
+    private String storeFilePath;
+    //下载人ID
+    private long downloadUserId;
+    //下载人名称
+    private String downloadUserName;
 
     public DownloadInfo() {
     }
@@ -96,6 +104,38 @@ public class DownloadInfo implements Serializable {
 
     public String getBelongId() {
         return belongId;
+    }
+
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
+    public String getStoreFilePath() {
+        return storeFilePath;
+    }
+
+    public void setStoreFilePath(String storeFilePath) {
+        this.storeFilePath = storeFilePath;
+    }
+
+    public long getDownloadUserId() {
+        return downloadUserId;
+    }
+
+    public void setDownloadUserId(long downloadUserId) {
+        this.downloadUserId = downloadUserId;
+    }
+
+    public String getDownloadUserName() {
+        return downloadUserName;
+    }
+
+    public void setDownloadUserName(String downloadUserName) {
+        this.downloadUserName = downloadUserName;
     }
 
     public int getFileCount() {

@@ -7,7 +7,7 @@ import com.almeren.component.logmanagement.logmachine.SystemLogger;
 import com.almeren.framework.dao.hibernateimpl.PageInfo;
 import com.almeren.utils.SystemProperties;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.io.IOException;
 import java.sql.Timestamp;

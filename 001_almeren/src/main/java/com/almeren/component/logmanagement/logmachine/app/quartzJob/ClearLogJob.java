@@ -4,7 +4,7 @@ import com.almeren.component.parammanagement.manager.ParamManager;
 import com.almeren.framework.spring.SpringUtil;
 import com.almeren.utils.DateUtil;
 
-import common.Logger;
+import org.apache.log4j.Logger;
 
 import java.util.Date;
 
