@@ -94,7 +94,14 @@ public class CodeValueView
         this.asCodeValueService = asCodeValueService;
     }
 
+    /**
+     * The codevalueDesc of the code value with this parentID and value, null when there is none.
+     */
     public String getCodeValueDescByParentId_value(String string, String spec) {
-        return null;
+        Map params = new HashMap();
+        params.put("parentID", string);
+        params.put("value", spec);
+        List datas = asCodeValueService.getByRandomParam(params, new HashMap());
+        return datas.isEmpty() ? null : ((ASCodeValueModel) datas.get(0)).getCodevalueDesc();
     }
 }

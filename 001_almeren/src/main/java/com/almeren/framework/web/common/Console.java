@@ -26,9 +26,10 @@ public class Console {
 	 *  @param message message to output, can be null.
 	 */
 	public static void println(String message) {
-		// Builds one line from the current time, " [INFO] ", PREFIX and the message; a null
-		// message is appended as the text null.
+		// Builds one line from the current time, " [INFO] ", PREFIX and the message, and prints
+		// it to standard output; a null message is appended as the text null.
 		buffer.append(DateUtil.formatDateTime(new Date()) + " [INFO] " + PREFIX + message);
+		System.out.println(buffer.toString());
 		buffer.delete(0, buffer.length());
 	}
 	

@@ -159,8 +159,14 @@ public class DictEntryServiceImpl implements IDictEntryService {
         getBaseDao().deleteObject(dictEntry);
     }
 
+    /**
+     * Deletes every entry with this dictId, whatever its dictTypeId.
+     */
     public void delDictEntryById(String id) {
-        getBaseDao().deleteObjectById(className, id);
+        List entries = findDictEntryById(id);
+        for (int i = 0; i < entries.size(); i++) {
+            getBaseDao().deleteObject(entries.get(i));
+        }
     }
 
     public List transform(List result, String dictTypeId, String sourceField, String targefieldName) {
