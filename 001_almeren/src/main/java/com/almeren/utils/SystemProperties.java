@@ -5,7 +5,8 @@ import java.util.Properties;
 import org.apache.log4j.Logger;
 
 /**
- * System settings read once from system.properties on the classpath.
+ * System settings read once from system.properties on the classpath; a JVM system property of the
+ * same name overrides one, as it does for the Spring settings read from the same file.
  */
 public class SystemProperties {
 
@@ -29,11 +30,11 @@ public class SystemProperties {
 	 * null when the key is missing.
 	 */
 	public static String getString(String key) {
-		return properties.getProperty(key);
+		return System.getProperty(key, properties.getProperty(key));
 	}
 
 	public static String getString(String key, String defaultValue) {
-		return properties.getProperty(key, defaultValue);
+		return System.getProperty(key, properties.getProperty(key, defaultValue));
 	}
 
 	public static int getInteger(String key, int defaultValue) {
