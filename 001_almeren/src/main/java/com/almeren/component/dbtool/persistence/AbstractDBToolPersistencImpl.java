@@ -1,22 +1,35 @@
 package com.almeren.component.dbtool.persistence;
 
 import com.almeren.framework.dao.hibernateimpl.BaseDaoHibernateImpl;
+import com.almeren.utils.DateUtil;
 import com.almeren.utils.StringUtil;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
@@ -27,6 +40,15 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implements IDBToolPersistence {
 
     private static final Logger logger = Logger.getLogger(AbstractDBToolPersistencImpl.class);
+
+    /** typeMap value for a column exported as numbers */
+    public static final String TYPE_NUMBER = "number";
+
+    /** typeMap value for a column exported as dates */
+    public static final String TYPE_DATE = "date";
+
+    /** separator of the values of a line of the text export */
+    public static final String TXT_SEPARATOR = "\t";
 
     /**
      * 判断表是否存在<br>
@@ -168,10 +190,22 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
      * 存储过程名
      * @param procPrts
      * 存储过程参数值列表
-     * @return 更新成功或失败的标志
+     * @return 更新成功或失败的标志: "0" on success, the SQLException's error code on failure
      */
     public String executeUpdateProcedure(String procName, List procPrts) throws Exception {
-        return null;
+        Connection conn = null;
+        CallableStatement stat = null;
+        try {
+            conn = this.getConnection();
+            stat = prepareProcedure(conn, procName, procPrts, 0);
+            stat.execute();
+            return "0";
+        } catch (SQLException e) {
+            logger.error("procedure " + procName + " failed", e);
+            return String.valueOf(e.getErrorCode());
+        } finally {
+            releaseResource(conn, stat, null);
+        }
     }
 
     /**
@@ -186,7 +220,26 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
      * @return 存储过程的返回参数列表
      */
     public List executeCommonProcedure(String procName, List procPrts, List returnTypeList) throws Exception {
-        return null;
+        List result = new ArrayList();
+        Connection conn = null;
+        CallableStatement stat = null;
+        try {
+            conn = this.getConnection();
+            // the output parameters follow the input ones, one per java.sql.Types code
+            int outCount = returnTypeList == null ? 0 : returnTypeList.size();
+            int first = (procPrts == null ? 0 : procPrts.size()) + 1;
+            stat = prepareProcedure(conn, procName, procPrts, outCount);
+            for (int i = 0; i < outCount; i++) {
+                stat.registerOutParameter(first + i, ((Integer) returnTypeList.get(i)).intValue());
+            }
+            stat.execute();
+            for (int i = 0; i < outCount; i++) {
+                result.add(stat.getObject(first + i));
+            }
+        } finally {
+            releaseResource(conn, stat, null);
+        }
+        return result;
     }
 
     /**
@@ -196,10 +249,42 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
      * 存储过程名
      * @param procPrts
      * 存储过程参数值列表
-     * @return 存储过程的结果集
+     * @return 存储过程的结果集, still open: the caller closes it, its statement and its connection
+     * (rs.getStatement().getConnection())
      */
     public ResultSet executeQueryProcedure(String procName, List procPrts) throws Exception {
-        return null;
+        Connection conn = null;
+        CallableStatement stat = null;
+        try {
+            conn = this.getConnection();
+            stat = prepareProcedure(conn, procName, procPrts, 0);
+            return stat.executeQuery();
+        } catch (Exception e) {
+            releaseResource(conn, stat, null);
+            throw e;
+        }
+    }
+
+    /**
+     * Prepares {call procName(?,...)} with one placeholder per input value and per output
+     * parameter, and sets the input values in order.
+     */
+    private CallableStatement prepareProcedure(Connection conn, String procName, List procPrts, int outCount) throws SQLException {
+        int inCount = procPrts == null ? 0 : procPrts.size();
+        StringBuilder sql = new StringBuilder("{call ").append(procName).append("(");
+        for (int i = 0; i < inCount + outCount; i++) {
+            if (i > 0) {
+                sql.append(",");
+            }
+            sql.append("?");
+        }
+        sql.append(")}");
+        logger.debug(sql);
+        CallableStatement stat = conn.prepareCall(sql.toString());
+        for (int i = 0; i < inCount; i++) {
+            stat.setObject(i + 1, procPrts.get(i));
+        }
+        return stat;
     }
 
     /**
@@ -477,7 +562,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
      * excel文件
      */
     public void exportDataToExcel(String sql, File file, Map headerMap, Map typeMap, Map fmtMap) throws Exception {
-
+        exportDataToExcelSheet(sql, file, new HSSFWorkbook(), null, null, headerMap, typeMap, fmtMap, 0);
     }
 
     /**
@@ -505,7 +590,61 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
      */
     public int exportDataToExcelSheet(String sql, File file, HSSFWorkbook workBook, String sheetTargetName, List paramList, Map headerMap,
             Map typeMap, Map fmtMap, int totalRowNum) throws Exception {
-        return 0;
+        Connection conn = null;
+        PreparedStatement stat = null;
+        ResultSet rs = null;
+        int rowNum = 0;
+        try {
+            conn = this.getConnection();
+            stat = conn.prepareStatement(sql);
+            if (paramList != null) {
+                for (int i = 0; i < paramList.size(); i++) {
+                    stat.setObject(i + 1, paramList.get(i));
+                }
+            }
+            rs = stat.executeQuery();
+            String[] columns = getColumns(rs);
+            HSSFSheet sheet = sheetTargetName == null ? workBook.createSheet() : workBook.createSheet(sheetTargetName);
+            HSSFRow row = sheet.createRow(0);
+            String[] types = new String[columns.length];
+            HSSFCellStyle[] styles = new HSSFCellStyle[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row.createCell(i).setCellValue(getTitle(headerMap, columns[i]));
+                types[i] = (String) getMapValue(typeMap, columns[i]);
+                String fmt = getFormat(fmtMap, columns[i], types[i]);
+                if (fmt != null) {
+                    styles[i] = workBook.createCellStyle();
+                    styles[i].setDataFormat(workBook.createDataFormat().getFormat(fmt));
+                }
+            }
+            while (rs.next()) {
+                rowNum++;
+                row = sheet.createRow(rowNum);
+                for (int i = 0; i < columns.length; i++) {
+                    HSSFCell cell = row.createCell(i);
+                    Object value = rs.getObject(i + 1);
+                    if (TYPE_NUMBER.equalsIgnoreCase(types[i]) && value instanceof Number) {
+                        cell.setCellValue(((Number) value).doubleValue());
+                    } else if (TYPE_DATE.equalsIgnoreCase(types[i]) && value instanceof Date) {
+                        cell.setCellValue((Date) value);
+                    } else if (value != null) {
+                        cell.setCellValue(value.toString());
+                    }
+                    if (styles[i] != null) {
+                        cell.setCellStyle(styles[i]);
+                    }
+                }
+            }
+        } finally {
+            releaseResource(conn, stat, rs);
+        }
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            workBook.write(out);
+        } finally {
+            out.close();
+        }
+        return totalRowNum + rowNum;
     }
 
     /**
@@ -514,10 +653,77 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
      * @param sql
      * 查询的sql语句
      * @param file
-     * txt文件
+     * txt文件, UTF-8: the header line, then one line per row, values separated by TXT_SEPARATOR
      */
     public void exportDataToTxt(String sql, File file, Map headerMap, Map typeMap, Map fmtMap) throws Exception {
+        Connection conn = null;
+        PreparedStatement stat = null;
+        ResultSet rs = null;
+        BufferedWriter writer = null;
+        try {
+            conn = this.getConnection();
+            stat = conn.prepareStatement(sql);
+            rs = stat.executeQuery();
+            String[] columns = getColumns(rs);
+            writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+            String[] line = new String[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                line[i] = getTitle(headerMap, columns[i]);
+            }
+            writeTxtLine(writer, line);
+            while (rs.next()) {
+                for (int i = 0; i < columns.length; i++) {
+                    String type = (String) getMapValue(typeMap, columns[i]);
+                    String fmt = getFormat(fmtMap, columns[i], type);
+                    Object value = rs.getObject(i + 1);
+                    if (value == null) {
+                        line[i] = "";
+                    } else if (fmt != null && TYPE_NUMBER.equalsIgnoreCase(type) && value instanceof Number) {
+                        line[i] = new DecimalFormat(fmt).format(value);
+                    } else if (fmt != null && TYPE_DATE.equalsIgnoreCase(type) && value instanceof Date) {
+                        line[i] = new SimpleDateFormat(fmt).format((Date) value);
+                    } else {
+                        line[i] = value.toString();
+                    }
+                }
+                writeTxtLine(writer, line);
+            }
+        } finally {
+            if (writer != null) {
+                writer.close();
+            }
+            releaseResource(conn, stat, rs);
+        }
+    }
 
+    /** Writes one line of the text export: the values separated by tabs. */
+    private void writeTxtLine(BufferedWriter writer, String[] values) throws IOException {
+        for (int i = 0; i < values.length; i++) {
+            if (i > 0) {
+                writer.write(TXT_SEPARATOR);
+            }
+            writer.write(values[i]);
+        }
+        writer.newLine();
+    }
+
+    /** The title headerMap gives a column, or the column name when it gives none. */
+    private String getTitle(Map headerMap, String column) {
+        Object title = getMapValue(headerMap, column);
+        return title == null ? column : title.toString();
+    }
+
+    /** The pattern fmtMap gives a column; a date column without one takes DateUtil.DATETIME_PATTERN. */
+    private String getFormat(Map fmtMap, String column, String type) {
+        String fmt = (String) getMapValue(fmtMap, column);
+        if (fmt == null && TYPE_DATE.equalsIgnoreCase(type)) {
+            fmt = DateUtil.DATETIME_PATTERN;
+        }
+        return fmt;
+    }
+
+    private Object getMapValue(Map map, String key) {
+        return map == null ? null : map.get(key);
     }
 
     /**
@@ -538,7 +744,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
             if (countStr == null) {
                 return 0;
             }
-            return (Integer) countStr;
+            return ((Number) countStr).intValue();
         }
     }
 

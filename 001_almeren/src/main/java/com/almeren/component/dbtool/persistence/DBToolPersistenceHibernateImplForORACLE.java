@@ -2,7 +2,6 @@ package com.almeren.component.dbtool.persistence;
 
 import com.almeren.utils.StringUtil;
 
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -179,11 +178,11 @@ public class DBToolPersistenceHibernateImplForORACLE extends AbstractDBToolPersi
 			return 0;
 		}else{
 			Map map = (HashMap)result.get(0);
-			// Oracle reports the unquoted alias upper-cased, and COUNT comes back as NUMBER, read
-			// here as BigDecimal.
+			// Oracle reports the unquoted alias upper-cased, and COUNT comes back as NUMBER
+			// (BigDecimal on Oracle, Long on H2), read here as any Number.
 			Object countStr = map.get("COUNTNUM");
 			if(countStr == null) return 0;
-			return ((BigDecimal)countStr).intValue();
+			return ((Number)countStr).intValue();
 		}
 		
 	}

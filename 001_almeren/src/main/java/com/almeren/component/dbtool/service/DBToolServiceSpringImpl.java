@@ -12,6 +12,7 @@ import java.io.File;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -154,7 +155,15 @@ public class DBToolServiceSpringImpl implements IDBToolService {
 	}
 	
 	public void exportToExcelBySqlMap(Map sqlMap, File file, Map headMap, Map typeMap, Map fmtMap)throws Exception{
-		
+		// One sheet per entry, named by its key, all in one workbook written to file.
+		HSSFWorkbook workBook = new HSSFWorkbook();
+		int totalRowNum = 0;
+		Iterator it = sqlMap.entrySet().iterator();
+		while(it.hasNext()){
+			Map.Entry entry = (Map.Entry)it.next();
+			totalRowNum = getPersistence().exportDataToExcelSheet((String)entry.getValue(), file, workBook,
+					(String)entry.getKey(), null, headMap, typeMap, fmtMap, totalRowNum);
+		}
 	}
 	
 	private void chackDataLimitForExport(String sql)throws Exception{
