@@ -90,6 +90,7 @@ public class OpLogTest {
 	@Test
 	public void logErrorAppendsDatedTracesRollsOverAndFollowsAMovedPath() throws Exception {
 		File log = new File("target/applogs/error_log.log");
+		log.delete();
 		OpLogManager.logError(new IllegalStateException("first failure"));
 		String text = FileUtils.readFileToString(log, "UTF-8");
 		assertTrue(text.matches("(?s)\\[\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\] 错误信息:\\s+java.lang.IllegalStateException: first failure.*"));
