@@ -61,7 +61,6 @@ public class PageUtil {
 		if (countRecord > pageSize * countPage) {
 			++countPage;
 		}
-		page.setPageNO(countPage);
 
 		int fromIndex = (pageNO - 1) * pageSize;
 		int toIndex = pageNO * pageSize;

@@ -164,9 +164,10 @@ public class ObjectList implements ObjectCollection, Serializable
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		// A shallow copy. Both copies share the same backing map, so a change through either shows
-		// in both.
-		return super.clone();
+		// A shallow copy: the stored objects are shared, the map of entries is the copy's own.
+		ObjectList list = (ObjectList) super.clone();
+		list.objects = (LinkedMap) objects.clone();
+		return list;
 	}
 
 	/*
