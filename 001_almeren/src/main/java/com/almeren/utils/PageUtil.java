@@ -57,10 +57,6 @@ public class PageUtil {
 		int pageSize = page.getPageSize();
 		int countRecord = list.size();
 		page.setTotalRecordNo(countRecord);
-		int countPage = (int) (countRecord / pageSize);
-		if (countRecord > pageSize * countPage) {
-			++countPage;
-		}
 
 		int fromIndex = (pageNO - 1) * pageSize;
 		int toIndex = pageNO * pageSize;
