@@ -24,11 +24,9 @@ public class DownloadInfoManagerTest {
 	}
 
 	private static DownloadInfo download(String name, long user, long size) {
-		DownloadInfo info = new DownloadInfo(99L, name, "f1,f2", null, new Date(), size, "zip", "P1", null);
+		DownloadInfo info = new DownloadInfo(99L, name, "f1,f2", "/store/" + name, new Date(), size, "zip", "P1", "user" + user);
 		info.setDownloadPath("/get/" + name);
-		info.setStoreFilePath("/store/" + name);
 		info.setDownloadUserId(user);
-		info.setDownloadUserName("user" + user);
 		DownloadInfoManager.saveDownloadInfo(info);
 		return info;
 	}

@@ -12,6 +12,7 @@ import com.almeren.framework.dao.hibernateimpl.PageInfo;
 import com.almeren.utils.LocalTestUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -81,19 +82,28 @@ public class DictionaryTest {
 		assertEquals("C2", found.get(1).getDictId());
 	}
 
-	@Test
-	public void updateCopiesTheStatusToTheEntriesUnderIt() throws Exception {
-		DictEntry root = entry("org", "HQ", "Head office", "-1", 1);
-		entry("org", "D1", "Dept one", "HQ", 2);
-		entry("other", "X1", "Elsewhere", "-1", 1);
+	private static Integer status(String dictId) {
+		return ((DictEntry) DictEntryManager.findDictEntryById(dictId).get(0)).getStatus();
+	}
 
-		root.setStatus(MetaDataConstants.DICT_ENTRY_INVALIDATE);
+	@Test
+	public void updateCopiesTheStatusToTheEntryAndEveryEntryBelowIt() throws Exception {
+		DictEntry root = entry("org", "HQ", "Head office", "-1", 1);
+		entry("org", "HQB", "Branch office", "-1", 1);
+		DictEntry dept = entry("org", "D1", "Dept one", "HQ", 2);
+		entry("org", "T1", "Team one", "D1", 3);
+		Integer active = MetaDataConstants.DICT_ENTRY_ACTIVE;
+		Integer invalid = MetaDataConstants.DICT_ENTRY_INVALIDATE;
+
+		root.setStatus(invalid);
 		root.setDictName("Head office (closed)");
 		DictEntryManager.updateDictEntry(root);
-
-		assertEquals(2, DictEntryManager.findDictEntryByStatus(MetaDataConstants.DICT_ENTRY_INVALIDATE).size());
+		assertEquals(Arrays.asList(invalid, invalid, invalid, active), Arrays.asList(status("HQ"), status("D1"), status("T1"), status("HQB")));
 		assertEquals("Head office (closed)", ((DictEntry) DictEntryManager.findDictEntryById("HQ").get(0)).getDictName());
-		assertEquals(MetaDataConstants.DICT_ENTRY_ACTIVE, ((DictEntry) DictEntryManager.findDictEntryById("X1").get(0)).getStatus());
+
+		dept.setStatus(active);
+		DictEntryManager.updateDictEntry(dept);
+		assertEquals(Arrays.asList(invalid, active, active), Arrays.asList(status("HQ"), status("D1"), status("T1")));
 	}
 
 	@Test

@@ -155,7 +155,7 @@ public class InquiryUtils
 	}
 
 	private String removeTrim(String key, String trimmer){
-		int index = key.indexOf(trimmer);
+		int index = key.length() - trimmer.length();
 		return key.substring(0, index);
 	}
 	public static String noNullTrim(String str)

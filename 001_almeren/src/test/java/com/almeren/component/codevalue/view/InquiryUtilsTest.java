@@ -20,11 +20,11 @@ public class InquiryUtilsTest {
 	public void suffixesChooseTheOperatorAndEmptyValuesAreDropped() throws Exception {
 		Map parms = new HashMap();
 		parms.put("codevalueDesc_l", "abc");
-		parms.put("codeID_i", "A,B");
+		parms.put("code_id_i", "A,B");
 		parms.put("orderID_b", Integer.valueOf(1));
 		parms.put("orderID_e", Integer.valueOf(9));
 		parms.put("createDate_b", new GregorianCalendar(2024, 0, 2).getTime());
-		parms.put("updateDate_e", "2024-02-01");
+		parms.put("valid_end_e", "2024-02-01");
 		parms.put("parentIDCN", "root");
 		parms.put("value", "v");
 		parms.put("flag", "");
@@ -36,14 +36,14 @@ public class InquiryUtilsTest {
 
 		assertEquals("'%abc%'", filterMap.get("codevalueDesc"));
 		assertEquals("like", operators.get("codevalueDesc"));
-		assertEquals(Arrays.asList("'A'", "'B'"), filterMap.get("codeID"));
-		assertEquals("in", operators.get("codeID"));
+		assertEquals(Arrays.asList("'A'", "'B'"), filterMap.get("code_id"));
+		assertEquals("in", operators.get("code_id"));
 		assertArrayEquals(new Object[] {Integer.valueOf(1), Integer.valueOf(9)}, (Object[]) filterMap.get("orderID"));
 		assertEquals("between", operators.get("orderID"));
 		assertEquals("'2024-01-02'", filterMap.get("createDate"));
 		assertEquals(">=", operators.get("createDate"));
-		assertEquals("'2024-02-01'", filterMap.get("updateDate"));
-		assertEquals("<=", operators.get("updateDate"));
+		assertEquals("'2024-02-01'", filterMap.get("valid_end"));
+		assertEquals("<=", operators.get("valid_end"));
 		assertEquals("'v'", filterMap.get("value"));
 		assertEquals("=", operators.get("value"));
 		assertFalse(filterMap.containsKey("parentIDCN"));

@@ -37,17 +37,18 @@ public class DownloadInfo implements Serializable {
     }
 
     /**
-     * Only id, name, fileIds, downloadDate, size, extFix and belongId are stored. fileCount keeps
-     * its default of 0 until setFileCount is called.
+     * Stores every argument. fileCount keeps its default of 0 until setFileCount is called.
      */
     public DownloadInfo(long id, String name, String fileIds, String storeFilePath, Date downloadDate, long size, String extFix, String belongId, String downloadUserName) {
         this.id = id;
         this.name = name;
         this.fileIds = fileIds;
+        this.storeFilePath = storeFilePath;
         this.downloadDate = downloadDate;
         this.size = size;
         this.extFix = extFix;
         this.belongId = belongId;
+        this.downloadUserName = downloadUserName;
     }
 
     public void setId(long id) {

@@ -30,8 +30,8 @@ public interface IDictEntryService {
     public List<DictEntry> findDictEntryByParentId(String parentId);
 
     /**
-     * Takes a dictId, not a seqNo, and returns the entries whose seqNo begins with "." followed by
-     * it.
+     * Takes a dictId, not a seqNo, and returns the entry with that dictId and every entry below it
+     * at any depth, the entries whose seqNo contains "." + dictId + ".".
      */
     public List<DictEntry> findDictEntryBySeqNo(String dictId);
 

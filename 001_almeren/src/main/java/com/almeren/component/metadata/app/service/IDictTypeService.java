@@ -25,7 +25,7 @@ public interface IDictTypeService {
     public List<DictType> findDictTypeByLevel(Integer level);
 
     /**
-     * Exact match on seqNo, unlike the prefix search on dictionary entries.
+     * Exact match on seqNo, unlike the seqNo path search on dictionary entries.
      */
     public List<DictType> findDictTypeBySeqNo(String seqNo);
 

@@ -87,12 +87,12 @@ public class DictEntryServiceImpl implements IDictEntryService {
     }
 
     /**
-     * Builds a like pattern with only a trailing wildcard. For example, dictId "A01" gives
-     * ".A01%", which matches seqNo values starting with ".A01".
+     * Builds a like pattern around the dictId's place in the seqNo path. For example, dictId "A01"
+     * gives "%.A01.%", which matches ".A01." and every seqNo below it, such as ".P.A01.B.".
      */
     public List<DictEntry> findDictEntryBySeqNo(String dictId) {
         Map params = new HashMap();
-        params.put("seqNo", new StringBuilder().append(".").append(dictId).append("%").toString());
+        params.put("seqNo", new StringBuilder().append("%.").append(dictId).append(".%").toString());
         Map operators = new HashMap();
         operators.put("seqNo", "like");
         return getBaseDao().findObjectByRandomParam(className, params, operators);
@@ -135,8 +135,8 @@ public class DictEntryServiceImpl implements IDictEntryService {
     }
 
     /**
-     * Copies this entry's status to every entry found by the seqNo prefix search, then merges the
-     * entry itself.
+     * Copies this entry's status to the entry and every entry below it, found by the seqNo search,
+     * then merges the entry itself.
      */
     public void updateDictEntry(DictEntry dictEntry) throws MetaDataException {
         String dictId = dictEntry.getDictId();

@@ -62,7 +62,7 @@ public class DictTypeServiceImpl implements IDictTypeService {
     }
 
     /**
-     * Exact match, unlike the prefix search in the entry service.
+     * Exact match, unlike the seqNo path search in the entry service.
      */
     public List<DictType> findDictTypeBySeqNo(String seqNo) {
         Map params = new HashMap();
