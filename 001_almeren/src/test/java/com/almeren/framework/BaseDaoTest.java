@@ -94,7 +94,7 @@ public class BaseDaoTest {
 		assertEquals(3, count("in", Arrays.asList(1, 3, 5)));
 		assertEquals(5, count("in", new Object[0]));
 		assertEquals(3, count("between", new Object[] { 2, 4 }));
-		assertEquals(3, count("between", Arrays.asList(2, 3, 4)));
+		assertEquals(2, count("between", Arrays.asList(2, 3, 5)));
 		assertEquals(5, count("between", Arrays.asList(new Object[] { null, null })));
 		assertEquals(2, count("between", Arrays.asList(null, 2)));
 

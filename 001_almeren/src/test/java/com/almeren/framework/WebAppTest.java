@@ -38,6 +38,7 @@ public class WebAppTest {
 	private static Server server;
 	private static WebAppContext webApp;
 	private static String base;
+	private static String lastType;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -114,6 +115,21 @@ public class WebAppTest {
 	}
 
 	@Test
+	public void uploadsAnswerOnceInPlainTextWithQuotesEscapedAndTakeNamesWithoutExtension() throws Exception {
+		String answer = upload("upload.do?belongModule=m6&belongId=Bob%27s", "README", "read me");
+		assertEquals("{success:true,uploadId:'" + uploadId(answer) + "',belongId:'Bob\\'s',belongModule:'m6'}", answer);
+		FileInfo stored = FileInfoManager.getFileInfoById(uploadId(answer));
+		assertEquals("README", stored.getName());
+		assertEquals(null, stored.getExtFix());
+		assertTrue(lastType, lastType.startsWith("text/plain"));
+
+		String unfinished = "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\r\n\r\nabc";
+		assertTrue(post("upload.do?belongModule=m7&belongId=r7", unfinished).matches("\\{success:false,error:'[^\n]*'\\}"));
+		assertTrue(post("uploadImage.do?belongId=r7", unfinished).matches("\\{success:false,error:'[^\n]*'\\}"));
+		assertEquals(0, FileInfoManager.findFileInfo("m7", "r7").size());
+	}
+
+	@Test
 	public void frameworkFilterPassesOtherRequestsOnAndDestroysItsDelegate() throws Exception {
 		assertEquals(404, ((HttpURLConnection) new URL(base + "../index.html").openConnection()).getResponseCode());
 
@@ -142,23 +158,28 @@ public class WebAppTest {
 	}
 
 	private static String upload(String path, String fileName, String content) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
 		StringBuilder body = new StringBuilder("--XyZ\r\nContent-Disposition: form-data; name=\"note\"\r\n\r\nhello\r\n");
 		if (fileName != null) {
 			body.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"").append(fileName)
 					.append("\"\r\nContent-Type: text/plain\r\n\r\n").append(content).append("\r\n");
 		}
 		body.append("--XyZ--\r\n");
+		return post(path, body.toString());
+	}
+
+	private static String post(String path, String body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
 		OutputStream out = connection.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
+		out.write(body.getBytes("UTF-8"));
 		out.close();
 		return read(connection);
 	}
 
 	private static String read(HttpURLConnection connection) throws Exception {
 		assertEquals(200, connection.getResponseCode());
+		lastType = connection.getContentType();
 		InputStream in = connection.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];

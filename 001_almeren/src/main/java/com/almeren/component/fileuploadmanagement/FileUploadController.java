@@ -23,6 +23,7 @@ import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 public class FileUploadController extends Controller {
@@ -31,6 +32,7 @@ public class FileUploadController extends Controller {
 	@SuppressWarnings("unchecked")
 	public ActionForward doUpload(Action action, HttpServletRequest request, HttpServletResponse response) throws IOException {
 		FileUploadTool uploadTool = new FileUploadTool();
+		response.setContentType("text/plain; charset=UTF-8");
 		PrintWriter pw = response.getWriter();	
 		//基于commons-fileupload组件分析客户端上传的请求
 		//初始化一个工厂方法
@@ -65,9 +67,10 @@ public class FileUploadController extends Controller {
 				}
 			}			
 		} catch (FileUploadException e) {
-			pw.println("{success:false,error:'"+e.getMessage()+"'}");
+			pw.println("{success:false,error:'"+StringEscapeUtils.escapeJavaScript(e.getMessage())+"'}");
+			return null;
 		}
-		pw.println("{success:true,uploadId:'"+uploadId+"',belongId:'"+belongId+"',belongModule:'"+belongModule+"'}");			
+		pw.println("{success:true,uploadId:'"+uploadId+"',belongId:'"+StringEscapeUtils.escapeJavaScript(belongId)+"',belongModule:'"+StringEscapeUtils.escapeJavaScript(belongModule)+"'}");			
 		return null;
 	}
 	
@@ -116,6 +119,7 @@ public class FileUploadController extends Controller {
 	@SuppressWarnings("unchecked")
 	public ActionForward doUploadImage(Action action, HttpServletRequest request, HttpServletResponse response) throws IOException {
 		FileUploadTool uploadTool = new FileUploadTool();
+		response.setContentType("text/plain; charset=UTF-8");
 		PrintWriter pw = response.getWriter();	
 		//基于commons-fileupload组件分析客户端上传的请求
 		//初始化一个工厂方法
@@ -147,9 +151,10 @@ public class FileUploadController extends Controller {
 				}
 			}			
 		} catch (Exception e) {
-			pw.println("{success:false,error:'"+e.getMessage()+"'}");
+			pw.println("{success:false,error:'"+StringEscapeUtils.escapeJavaScript(e.getMessage())+"'}");
+			return null;
 		}
-		pw.println("{success:true,uploadId:'"+uploadId+"',belongId:'"+belongId+"',belongModule:'"+"imageupload"+"'}");	
+		pw.println("{success:true,uploadId:'"+uploadId+"',belongId:'"+StringEscapeUtils.escapeJavaScript(belongId)+"',belongModule:'"+"imageupload"+"'}");	
 		return null;
 	}
 	

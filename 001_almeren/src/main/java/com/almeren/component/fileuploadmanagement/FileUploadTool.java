@@ -55,8 +55,8 @@ public class FileUploadTool {
 		
 		String[] splitResult = StringUtils.split(filePath, "\\");
 		String fileFullName = splitResult[splitResult.length-1];
-		String fileName = fileFullName.substring(0, fileFullName.lastIndexOf("."));
-		String extFix = fileFullName.substring(fileFullName.lastIndexOf(".")+1, fileFullName.length());
+		String fileName = fileFullName.lastIndexOf(".") == -1 ? fileFullName : fileFullName.substring(0, fileFullName.lastIndexOf("."));
+		String extFix = getFileFormat(fileFullName);
 		
 		Map queryParams = new HashMap();
 		queryParams.put("belongModule", belongModule);
@@ -97,6 +97,7 @@ public class FileUploadTool {
 	    } catch(Exception e) {
 	    	FileUploadException fileUploadException=new FileUploadException(e.getMessage());
 	    	SystemLogger.getLogger().logError(fileUploadException);
+	    	throw fileUploadException;
 	    } finally{
 	    	if(inStream!=null)
 	    		inStream.close();

@@ -74,9 +74,9 @@ public class CodeValueTest {
 		probe.setParentID("COLOR");
 		probe.setCodevalueDesc("red");
 		assertTrue(service.checkCodeValueModeIsExist(probe));
-		probe.setValue("green");
+		probe.setValue("01");
 		assertTrue(service.checkCodeValueModeIsExist(probe));
-		probe.setValue("blue");
+		probe.setValue("red");
 		assertFalse(service.checkCodeValueModeIsExist(probe));
 
 		red.setCodevalueDesc("crimson");
@@ -110,6 +110,10 @@ public class CodeValueTest {
 
 		DataSet available = new DataSet();
 		available.getParameters().put("parentID", "V");
+		available.getParameters().put("codeID", "C-1");
+		available.getParameters().put("codevalueDesc_l", "on");
+		available.getParameters().put("value_i", "1,2");
+		available.getParameters().put("orderID_b", 0);
 		view.getAvalibleCodeValue(available);
 		List loaded = (List) available.getRecords(DataSet.STATE_NONE);
 		assertEquals(1, loaded.size());

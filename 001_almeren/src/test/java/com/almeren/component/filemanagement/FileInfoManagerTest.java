@@ -10,6 +10,7 @@ import com.almeren.component.filemanagement.manager.FileInfoManager;
 import com.almeren.framework.dao.hibernateimpl.PageInfo;
 import com.almeren.utils.LocalTestUtil;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -99,6 +100,15 @@ public class FileInfoManagerTest {
 		operators.put("p.size", "between");
 		params.put("size", new Object[] { 2L, 3L });
 		assertEquals(2, FileInfoManager.findFileInfoByRandomParam(params, operators, orders, new PageInfo()).size());
+		params.put("size", Arrays.asList(2L, 3L, 5L));
+		assertEquals(2, FileInfoManager.findFileInfoByRandomParam(params, operators, orders, new PageInfo()).size());
+
+		params.remove("size");
+		operators.put("p.name", "ne");
+		params.put("name", "page1");
+		operators.put("p.description", "isNotNull");
+		params.put("description", "x");
+		assertEquals(5, FileInfoManager.findFileInfoByRandomParam(params, operators, orders, new PageInfo()).size());
 	}
 
 	@Test

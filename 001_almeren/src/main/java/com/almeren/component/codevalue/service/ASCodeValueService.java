@@ -61,7 +61,7 @@ public class ASCodeValueService extends BaseServiceImpl
 			params.put("codevalueDesc", codeValueModel.getCodevalueDesc());
 		}else{
 			params.put("parentID", codeValueModel.getParentID());
-			params.put("codevalueDesc", codeValueModel.getValue());
+			params.put("value", codeValueModel.getValue());
 		}
 		
 		List codeValues = this.findObjectByRandomParam(ASCodeValueModel.class.getName(), params, new HashMap());

@@ -36,7 +36,7 @@ public class InquiryUtils
 			if(key.endsWith("_l")){
 				//like
 				key = removeTrim(key, "_l");
-				filterMap.put(key, "'%"+value+"%'");
+				filterMap.put(key, "%"+value+"%");
 				operators.put(key, "like");
 			}else if(key.endsWith("_i") && value.getClass() == String.class){
 				//in
@@ -59,7 +59,7 @@ public class InquiryUtils
 						operators.put(key, "between");
 					}else{
 						filterMap.put(key, tryformat(value));
-						operators.put(key, ">=");
+						operators.put(key, "ge");
 					}
 				}
 			}else if(key.endsWith("_e")){
@@ -77,7 +77,7 @@ public class InquiryUtils
 						operators.put(key, "between");
 					}else{
 						filterMap.put(key, tryformat(value));
-						operators.put(key, "<=");
+						operators.put(key, "le");
 					}
 				}
 			}else if(key.endsWith("CN")){
@@ -92,8 +92,6 @@ public class InquiryUtils
 	}
 
 	private Object tryformat(Object value){
-		if(value.getClass() == String.class)
-			value = "'"+value+"'";
 		return value;
 	}
 
@@ -108,7 +106,9 @@ public class InquiryUtils
 
 			if(containsInfo(value)){
 				if(e.getValue().getClass() == Date.class)
-					value = format.format(value);
+					synchronized(format){
+						value = format.format(value);
+					}
 				infos.put(e.getKey(), value);
 			}
 		}
@@ -144,13 +144,10 @@ public class InquiryUtils
 	}
 
 	/**
-	 * 按逗号拆分，每项加单引号
+	 * 按逗号拆分
 	 */
 	private Collection toCollection(String value){
 		String split[] = value.split(",");
-		for(int i=0; i<split.length; i++){
-			split[i] = "'"+split[i]+"'";
-		}
 		return Arrays.asList(split);
 	}
 

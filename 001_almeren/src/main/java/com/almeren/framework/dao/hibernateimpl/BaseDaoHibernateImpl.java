@@ -347,9 +347,8 @@ public class BaseDaoHibernateImpl extends HibernateDaoSupport implements
 			} else if (operators.get(key).equals("between")) {
 				Object object1 = null;
 				Object object2 = null;
-				// An array needs at least two elements. For a collection, the first element is the
-				// lower bound and the upper bound ends as the last element, because index stays at
-				// 1.
+				// An array needs at least two elements. For a collection, the first two elements are
+				// the lower and upper bounds.
 				if(value instanceof Object[]){
 					object1 = ((Object[])value)[0];
 					object2 = ((Object[])value)[1];
@@ -363,6 +362,7 @@ public class BaseDaoHibernateImpl extends HibernateDaoSupport implements
 							index = index + 1;
 						}else{
 							object2 = it.next();
+							index = index + 1;
 						}
 					}
 				}

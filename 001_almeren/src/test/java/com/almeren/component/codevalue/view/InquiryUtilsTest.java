@@ -34,17 +34,17 @@ public class InquiryUtilsTest {
 		Map operators = new HashMap();
 		InquiryUtils.INTANCE.sutupFilters(parms, filterMap, operators);
 
-		assertEquals("'%abc%'", filterMap.get("codevalueDesc"));
+		assertEquals("%abc%", filterMap.get("codevalueDesc"));
 		assertEquals("like", operators.get("codevalueDesc"));
-		assertEquals(Arrays.asList("'A'", "'B'"), filterMap.get("code_id"));
+		assertEquals(Arrays.asList("A", "B"), filterMap.get("code_id"));
 		assertEquals("in", operators.get("code_id"));
 		assertArrayEquals(new Object[] {Integer.valueOf(1), Integer.valueOf(9)}, (Object[]) filterMap.get("orderID"));
 		assertEquals("between", operators.get("orderID"));
-		assertEquals("'2024-01-02'", filterMap.get("createDate"));
-		assertEquals(">=", operators.get("createDate"));
-		assertEquals("'2024-02-01'", filterMap.get("valid_end"));
-		assertEquals("<=", operators.get("valid_end"));
-		assertEquals("'v'", filterMap.get("value"));
+		assertEquals("2024-01-02", filterMap.get("createDate"));
+		assertEquals("ge", operators.get("createDate"));
+		assertEquals("2024-02-01", filterMap.get("valid_end"));
+		assertEquals("le", operators.get("valid_end"));
+		assertEquals("v", filterMap.get("value"));
 		assertEquals("=", operators.get("value"));
 		assertFalse(filterMap.containsKey("parentIDCN"));
 		assertEquals(6, filterMap.size());

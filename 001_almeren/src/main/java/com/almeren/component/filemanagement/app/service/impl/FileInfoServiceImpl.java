@@ -268,17 +268,17 @@ public class FileInfoServiceImpl implements IFileInfoService {
 			ca = ca.add(Restrictions.isNull(key));
 
 			// is not null
-		} else if (operator.get(key).equals("isNotNull") && value instanceof Map) {
+		} else if (operator.get(key).equals("isNotNull")) {
 
 			ca = ca.add(Restrictions.isNotNull(key));
 
 			// is empty
-		} else if (operator.get(key).equals("isEmpty") && value instanceof Map) {
+		} else if (operator.get(key).equals("isEmpty")) {
 
 			ca = ca.add(Restrictions.isEmpty(key));
 
 			// is not empty
-		} else if (operator.get(key).equals("isNotEmpty") && value instanceof Map) {
+		} else if (operator.get(key).equals("isNotEmpty")) {
 
 			ca = ca.add(Restrictions.isNotEmpty(key));
 
@@ -323,6 +323,7 @@ public class FileInfoServiceImpl implements IFileInfoService {
 					}
 
 					object2 = it.next();
+					index++;
 				}
 
 			}
@@ -337,7 +338,7 @@ public class FileInfoServiceImpl implements IFileInfoService {
 
 			// not equal
 
-		} else if (operator.get(key).equals("ne") && value instanceof Map) {
+		} else if (operator.get(key).equals("ne")) {
 
 			ca = ca.add(Restrictions.ne(key, value));
 
