@@ -20,7 +20,7 @@ public class FrameworkFilter extends HttpServlet implements Filter {
 
 	/**
 	 * The delegate is created by class name only while the field is null, so repeated init calls
-	 * reuse it. Reflection failures are only printed, and init still returns normally.
+	 * reuse it. Reflection failures are printed and thrown as a ServletException.
 	 */
 	public void init(FilterConfig filterConfig) throws ServletException {
 	    initSystemProperties();
@@ -33,8 +33,10 @@ public class FrameworkFilter extends HttpServlet implements Filter {
 			this.concreteFilter.init(filterConfig);
 		} catch (IllegalAccessException ex) {
 		    ex.printStackTrace();
+		    throw new ServletException(ex);
 		} catch (InstantiationException ex) {
 		    ex.printStackTrace();
+		    throw new ServletException(ex);
 		}
 	  }
 

@@ -3,12 +3,14 @@ package com.almeren.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.almeren.component.codevalue.service.ASCodeValueService;
 import com.almeren.component.parammanagement.app.pojo.Param;
 import com.almeren.framework.dao.BaseDao;
 import com.almeren.framework.dao.hibernateimpl.Page;
 import com.almeren.framework.dao.hibernateimpl.PageInfo;
+import com.almeren.framework.exception.FrameworkRuntimeException;
 import com.almeren.framework.spring.SpringUtil;
 import com.almeren.framework.spring.TimeCostInterceptor;
 import com.almeren.framework.web.common.Console;
@@ -134,6 +136,22 @@ public class BaseDaoTest {
 		byName.put("name", "allEq");
 		assertEquals("k5", ((Param) find(nullValue, isNull).get(0)).getId());
 		assertEquals("k5", ((Param) find(allEq, byName).get(0)).getId());
+	}
+
+	@Test
+	public void aClassNameThatCannotBeLoadedFailsWithItsName() {
+		try {
+			dao.getObject("com.almeren.NoSuchEntity", "k1");
+			fail();
+		} catch (FrameworkRuntimeException e) {
+			assertEquals("com.almeren.NoSuchEntity", e.getMessage());
+		}
+		try {
+			dao.findObjectByRandomParam("com.almeren.NoSuchEntity", new HashMap(), new HashMap());
+			fail();
+		} catch (FrameworkRuntimeException e) {
+			assertEquals("com.almeren.NoSuchEntity", e.getMessage());
+		}
 	}
 
 	private static List find(final Map params, final Map operators) {

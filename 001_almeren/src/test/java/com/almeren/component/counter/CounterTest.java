@@ -39,6 +39,33 @@ public class CounterTest {
 	}
 
 	@Test
+	public void aKeyAskedForWhileAnotherTransactionHoldsTheCounterComesAfterIt() throws Exception {
+		CounterUtil.nextKeyByName("SHARED");
+		final long[] other = new long[1];
+		final Thread thread = new Thread() {
+			public void run() {
+				other[0] = CounterUtil.nextKeyByName("SHARED");
+			}
+		};
+		long first = (Long) new TransactionTemplate((PlatformTransactionManager) SpringUtil.getBean("transactionManager"))
+				.execute(new TransactionCallback() {
+					public Object doInTransaction(TransactionStatus status) {
+						long key = CounterUtil.nextKeyByName("SHARED");
+						thread.start();
+						try {
+							Thread.sleep(300);
+						} catch (InterruptedException e) {
+							throw new IllegalStateException(e);
+						}
+						return key;
+					}
+				});
+		thread.join();
+		assertEquals(2, first);
+		assertEquals(3, other[0]);
+	}
+
+	@Test
 	public void daoListsNamesSortedAndRenamesKeepingTheValue() {
 		CounterUtil.nextKeyByName("ZETA", 4);
 		CounterUtil.nextKeyByName("ALPHA");

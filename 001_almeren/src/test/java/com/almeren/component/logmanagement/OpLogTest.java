@@ -100,12 +100,12 @@ public class OpLogTest {
 		RandomAccessFile big = new RandomAccessFile(log, "rw");
 		big.setLength(2 * 1024 * 1024);
 		big.close();
-		File[] before = new File(".").listFiles();
+		File[] before = log.getParentFile().listFiles();
 		OpLogManager.logError(new IllegalStateException("third failure"));
 		text = FileUtils.readFileToString(log, "UTF-8");
 		assertFalse(text.contains("first failure"));
 		assertTrue(text.contains("third failure"));
-		File[] after = new File(".").listFiles();
+		File[] after = log.getParentFile().listFiles();
 		assertEquals(before.length + 1, after.length);
 		for (File file : after) {
 			if (file.getName().startsWith("error_log_")) {

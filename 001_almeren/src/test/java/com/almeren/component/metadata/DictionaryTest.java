@@ -104,6 +104,13 @@ public class DictionaryTest {
 		dept.setStatus(active);
 		DictEntryManager.updateDictEntry(dept);
 		assertEquals(Arrays.asList(invalid, active, active), Arrays.asList(status("HQ"), status("D1"), status("T1")));
+
+		DictEntry site = entry("site", "D1", "Site one", "-1", 1);
+		entry("site", "S1", "Shop one", "D1", 2);
+		assertEquals(".D1.S1.", ((DictEntry) DictEntryManager.findDictEntryById("S1").get(0)).getSeqNo());
+		site.setStatus(invalid);
+		DictEntryManager.updateDictEntry(site);
+		assertEquals(3, DictEntryManager.findDictEntryByStatus(invalid).size());
 	}
 
 	@Test

@@ -83,10 +83,10 @@ public class SystemLogger {
             int fileSizeInt = (int)(errorfile.length()/1024/1024);
             if(fileSizeInt > fileSize){
                 String fileName = errorLogFileName;
-                // The rolled file is named after the log name plus "_yyyy.MM.dd_HH.mm.ss.log", and
-                // a fresh empty file takes the old path.
+                // The rolled file is named after the log name plus "_yyyy.MM.dd_HH.mm.ss.log" in the
+                // log's folder, and a fresh empty file takes the old path.
                 fileName += "_"+ DateUtil.formatDate("yyyy.MM.dd_HH.mm.ss",new Date())+".log";
-                File newFile = new File(fileName);
+                File newFile = new File(errorfile.getParentFile(), fileName);
                 errorfile.renameTo(newFile);
                 errorfile = getNewFile(errorLogFilePath);
             }

@@ -1,6 +1,7 @@
 package com.almeren.framework.dao.hibernateimpl;
 
 import com.almeren.framework.dao.BaseDao;
+import com.almeren.framework.exception.FrameworkRuntimeException;
 import com.almeren.framework.jdbc.sql.DB2PageSql;
 import com.almeren.framework.jdbc.sql.MySQLPageSql;
 import com.almeren.framework.jdbc.sql.OraclePageSql;
@@ -47,13 +48,14 @@ public class BaseDaoHibernateImpl extends HibernateDaoSupport implements
 	
 	//	Get entity class name according to <code>className</code> and id,
 	//	retrieve an entity of the specified entity class name with the specified id. If the entity class name with the specified id
-	//	is not present, null is returned.
+	//	is not present, null is returned; a class name that cannot be loaded throws FrameworkRuntimeException.
 	public Object getObject(String className, Serializable id) {
 		Class entityClass = null;
 		try {
 			entityClass = Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			throw new FrameworkRuntimeException(e.getMessage());
 		}
 		return getHibernateTemplate().get(entityClass, id);
 	}
@@ -92,6 +94,7 @@ public class BaseDaoHibernateImpl extends HibernateDaoSupport implements
 			queryClass = Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			throw new FrameworkRuntimeException(e.getMessage());
 		}
 		Criteria ca = openSession().createCriteria(queryClass);
 		Set paramKeySet = params.keySet();

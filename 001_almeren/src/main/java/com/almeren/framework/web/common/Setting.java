@@ -2,6 +2,7 @@ package com.almeren.framework.web.common;
 
 import com.almeren.component.fileloader.FileLoader;
 import com.almeren.component.fileloader.FileLoaderFactory;
+import com.almeren.framework.exception.FrameworkRuntimeException;
 import com.almeren.utils.StringUtil;
 import com.almeren.utils.variable.VariableHelper;
 import com.almeren.utils.xml.LoadXmlPropertyException;
@@ -56,17 +57,21 @@ public class Setting {
 			Console.println(">>> Setting loading path is [" + loader.getFilePath() + "]");
 			Console.println(">>> Setting loaded properties size is [" + properties.size() + "]");
 		} catch (LoadXmlPropertyException ex) {
-			// Every failure is printed and swallowed, so load never throws and callers cannot tell
-			// whether the settings were read.
+			// Every failure is printed and thrown on, so callers know the settings were not read.
 			ex.printStackTrace();
+			throw new FrameworkRuntimeException(ex.getMessage());
 		} catch (XmlParseException ex) {
 			ex.printStackTrace();
+			throw new FrameworkRuntimeException(ex.getMessage());
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			throw new FrameworkRuntimeException(ex.getMessage());
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw new FrameworkRuntimeException(ex.getMessage());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
+			throw new FrameworkRuntimeException(ex.getMessage());
 		}
 	}
 	

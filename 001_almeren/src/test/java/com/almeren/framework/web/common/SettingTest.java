@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.almeren.framework.exception.FrameworkRuntimeException;
+
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -77,6 +79,12 @@ public class SettingTest {
 		assertArrayEquals(new String[] {"1", "0"}, Setting.getArray("system.version", "."));
 		assertEquals(0, Setting.getArray("missing").length);
 		assertEquals(0, Setting.getArray("missing", ";").length);
+	}
+
+	@Test(expected = FrameworkRuntimeException.class)
+	public void aMalformedFileFailsTheLoad() throws Exception {
+		Files.write(copy.toPath(), "<properties>".getBytes("UTF-8"));
+		Setting.load();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.hibernate.HibernateException;
+import org.hibernate.LockMode;
 import org.hibernate.ObjectNotFoundException;
 import org.hibernate.Query;
 import org.hibernate.Session;
@@ -73,7 +74,8 @@ public class CounterDao extends BaseDaoHibernateImpl{
 		try {
 			session = openSession();			
 			Counter counter = null;
-			counter = (Counter) session.get(Counter.class, name);
+			// The row stays locked until the transaction ends, so concurrent calls take turns.
+			counter = (Counter) session.get(Counter.class, name, LockMode.UPGRADE);
 			if(counter != null) {
 				// The loaded counter is detached so that the update call below reattaches this
 				// modified instance.

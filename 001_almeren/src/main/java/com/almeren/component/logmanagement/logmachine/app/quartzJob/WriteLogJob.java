@@ -1,6 +1,7 @@
 package com.almeren.component.logmanagement.logmachine.app.quartzJob;
 
 import com.almeren.component.logmanagement.logmachine.app.logqueue.LogQueue;
+import com.almeren.component.logmanagement.logmachine.app.pojo.BaseLog;
 import com.almeren.component.logmanagement.logmachine.app.service.IWriteLogService;
 import com.almeren.component.parammanagement.manager.ParamManager;
 import com.almeren.framework.spring.SpringUtil;
@@ -36,11 +37,19 @@ public class WriteLogJob extends QuartzJobBean {
 			if (logList.size() > txCommitSize.intValue()) {
 				_log
 						.debug("----------------------------------start log job --------------------------------");
-				// If write throws, endWriteLog is not reached and the flag stays set until
-				// cleared, e.g. by OpLogManager.endWriteLog.
+				// If write throws, the batch goes back into the queue for the next run and the
+				// flag is still cleared.
 				writeService.startWriteLog();
-				writeService.write(logList);
-				writeService.endWriteLog();
+				try {
+					writeService.write(logList);
+				} catch (RuntimeException e) {
+					for (int i = 0; i < logList.size(); i++) {
+						LogQueue.getInstance().enqueue((BaseLog) logList.get(i));
+					}
+					throw e;
+				} finally {
+					writeService.endWriteLog();
+				}
 				_log
 						.debug("----------------------------------end log job --------------------------------");
 			}

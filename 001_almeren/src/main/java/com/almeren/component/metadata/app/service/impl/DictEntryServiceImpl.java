@@ -2,6 +2,7 @@ package com.almeren.component.metadata.app.service.impl;
 
 import com.almeren.component.counter.CounterUtil;
 import com.almeren.component.metadata.app.pojo.DictEntry;
+import com.almeren.component.metadata.app.pojo.pk.DictPK;
 import com.almeren.component.metadata.app.service.IDictEntryService;
 import com.almeren.component.metadata.exception.MetaDataException;
 import com.almeren.framework.dao.BaseDao;
@@ -106,7 +107,7 @@ public class DictEntryServiceImpl implements IDictEntryService {
 
     /**
      * parentId must be non-null, and "-1" marks a root. For any other parent, that parent must
-     * already exist, because the first entry found with its id supplies the seqNo prefix.
+     * already exist in the same dictTypeId, because it supplies the seqNo prefix.
      */
     public void saveDictEntry(DictEntry dictEntry) throws MetaDataException {
         String sortKey = "";
@@ -126,7 +127,7 @@ public class DictEntryServiceImpl implements IDictEntryService {
         if (parentId.equals("-1")) {
             seqNo = SeqNoUtils.generatorSeqNo(entityId, null);
         } else {
-            DictEntry parentDictEntry = (DictEntry) findDictEntryById(parentId).get(0);
+            DictEntry parentDictEntry = (DictEntry) getBaseDao().getObject(className, new DictPK(dictEntry.getDictTypeId(), parentId));
             seqNo = SeqNoUtils.generatorSeqNo(entityId, parentDictEntry.getSeqNo());
         }
         dictEntry.setSeqNo(seqNo);
@@ -135,8 +136,8 @@ public class DictEntryServiceImpl implements IDictEntryService {
     }
 
     /**
-     * Copies this entry's status to the entry and every entry below it, found by the seqNo search,
-     * then merges the entry itself.
+     * Copies this entry's status to the entry and every entry below it in its dictTypeId, found by
+     * the seqNo search, then merges the entry itself.
      */
     public void updateDictEntry(DictEntry dictEntry) throws MetaDataException {
         String dictId = dictEntry.getDictId();
@@ -144,6 +145,7 @@ public class DictEntryServiceImpl implements IDictEntryService {
             List childrenList = findDictEntryBySeqNo(dictId);
             for (int i = 0; i < childrenList.size(); i++) {
                 DictEntry childrenEntry = (DictEntry) childrenList.get(i);
+                if (!childrenEntry.getDictTypeId().equals(dictEntry.getDictTypeId())) continue;
                 childrenEntry.setStatus(dictEntry.getStatus());
                 getBaseDao().updateObject(childrenEntry);
             }

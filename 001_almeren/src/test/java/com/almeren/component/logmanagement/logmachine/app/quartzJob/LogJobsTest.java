@@ -2,6 +2,7 @@ package com.almeren.component.logmanagement.logmachine.app.quartzJob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import com.almeren.component.logmanagement.app.pojo.OperationLog;
 import com.almeren.component.logmanagement.logmachine.SystemLogger;
@@ -66,6 +67,19 @@ public class LogJobsTest {
 		assertEquals(101, rows("select count(*) from System_Oplog where ID like 'w%' or ID like 'x%'"));
 		assertEquals("false", JdbcTemplateUtil.getJdbcTemplate().queryForObject("select WRITELOG_FLG from SYSTEM_FLG", String.class));
 		assertEquals(0, LogQueue.getInstance().getAllMsgInQ().size());
+
+		JdbcTemplateUtil.getJdbcTemplate().update("insert into System_Oplog (ID, MODULE_NAME) values ('y7', 'taken')");
+		queue(101, "y");
+		try {
+			new WriteLogJob().executeInternal(null);
+			fail();
+		} catch (RuntimeException e) {
+			// the id y7 is taken, so the whole batch fails
+		}
+		assertEquals("false", JdbcTemplateUtil.getJdbcTemplate().queryForObject("select WRITELOG_FLG from SYSTEM_FLG", String.class));
+		JdbcTemplateUtil.getJdbcTemplate().update("delete from System_Oplog where ID = 'y7'");
+		new WriteLogJob().executeInternal(null);
+		assertEquals(101, rows("select count(*) from System_Oplog where ID like 'y%'"));
 	}
 
 	@Test
