@@ -228,20 +228,18 @@ public class DBToolUtil {
 	 */
 	public static int executeUpdate(String sql, Object ... params) {	
 		
-		// Exceptions are printed and swallowed, so a return of 0 means either that no rows changed
-		// or that the call failed.
+		// A failure reaches the caller as an unchecked exception, since this method declares none.
 		int i = 0;
 		try {
 			List list = new ArrayList();
-			// Values are copied in call order into the list passed as the parameter list. A null
-			// array throws inside the try, so the method returns 0.
+			// Values are copied in call order into the list passed as the parameter list.
 			for(Object object : params){
 				list.add(object);
 			}
 			i = getService().executeUpdate(sql, list);			
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return i;
 	}	

@@ -3,6 +3,7 @@ package com.almeren.component.sqlconfig;
 import com.almeren.utils.StringUtil;
 
 import java.io.File;
+import java.net.URL;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -14,10 +15,12 @@ public class SqlDefineReader{
 
 	private static final Logger logger = Logger.getLogger(SqlDefineReader.class);
 	File defFile = null;
+	URL defUrl = null;
 	
 	public SqlDefineReader(String delFileName){
-		String path = SqlDefineReader.class.getClassLoader().getResource(delFileName).getPath();
-		defFile = new File(path);
+		// the file is read through its URL, in a folder or a jar; defFile gives its name
+		defUrl = SqlDefineReader.class.getClassLoader().getResource(delFileName);
+		defFile = new File(delFileName);
 	}
 	
 	/**
@@ -30,7 +33,7 @@ public class SqlDefineReader{
 		// external entities are not resolved
 		reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document document = reader.read(defFile);
+		Document document = reader.read(defUrl);
 		return document;
 	}
 

@@ -2,9 +2,11 @@ package com.almeren.component.sqlconfig;
 
 import com.almeren.utils.StringUtil;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.log4j.Logger;
 
@@ -12,8 +14,11 @@ public class SqlFactory {
 	private static final Logger logger = Logger.getLogger(SqlFactory.class);
 
 	private static final String PARAM_DBTYPE = "$dbType";
+	// files already loaded into the shared SqlDefineContext, by any factory
+	private static Set loadedFiles = new HashSet();
 	private String dbType = "db2";
 	private List sqlDefFile;
+	private boolean loaded = false;
 
 	public String getDbType() {
 		return dbType;
@@ -37,9 +42,11 @@ public class SqlFactory {
 			String fileName = (String) sqlDefFile.get(i);
 
 			fileName = StringUtil.replace(fileName, PARAM_DBTYPE, dbType);
+			if (loadedFiles.contains(fileName)) continue;
 			logger.debug("---loading sql config file-------" + fileName);
 			SqlDefineReader reader = new SqlDefineReader(fileName);
 			reader.loadContext();
+			loadedFiles.add(fileName);
 		}
 	}
 
@@ -54,8 +61,9 @@ public class SqlFactory {
 	 * @throws Exception
 	 */
 	private synchronized String getSql(String moduleId, String sqlId) throws Exception {
-		if (SqlDefineContext.isEmpty()) {
+		if (!loaded) {
 			init(sqlDefFile);
+			loaded = true;
 		}
 		return SqlDefineContext.get(moduleId, sqlId);
 	}
@@ -73,12 +81,12 @@ public class SqlFactory {
 	 */
 	public String getFormatSql(String moduleId, String sqlId, Map param) throws Exception {
 		String sql = getSql(moduleId, sqlId);
-		if (param != null) {
+		if (sql != null && param != null) {
 			// replace the parameter name with value
 			Iterator keys = param.keySet().iterator();
 			while (keys.hasNext()) {
 				String key = (String) keys.next();
-				String value = (String) param.get(key);
+				String value = String.valueOf(param.get(key));
 				sql = sql.replace(new StringBuilder("#").append(key).append("#").toString(), value);
 			}
 			return sql;

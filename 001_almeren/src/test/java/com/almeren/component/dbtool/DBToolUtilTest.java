@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.almeren.component.dbtool.pagequery.IQuery;
+import com.almeren.component.dbtool.pagequery.PageQueryFactory;
 import com.almeren.framework.dao.hibernateimpl.Page;
 import com.almeren.framework.dao.hibernateimpl.PageInfo;
 import com.almeren.framework.spring.SpringUtil;
@@ -66,6 +68,13 @@ public class DBToolUtilTest {
 	}
 
 	@Test
+	public void aPageQueryAnswersHashCodeAndEquals() throws Exception {
+		IQuery query = PageQueryFactory.getPageQuery("select ID from DT_ITEM", new PageInfo(), "ORACLE");
+		query.hashCode();
+		assertFalse(query.equals("select ID from DT_ITEM"));
+	}
+
+	@Test
 	public void executeQueryForPageReturnsANewPage() throws Exception {
 		Page page = new Page(3, 0, 2, null);
 		Page result = DBToolUtil.executeQueryForPage("select ID from DT_ITEM order by ID", page);
@@ -94,9 +103,23 @@ public class DBToolUtilTest {
 	}
 
 	@Test
-	public void executeUpdateWithValuesGivesZeroWhenItFails() {
+	public void executeUpdateWithValuesAndQueriesPassTheirFailuresOn() {
 		assertEquals(1, DBToolUtil.executeUpdate("insert into DT_LOG values (?, ?)", 20, "values"));
-		assertEquals(0, DBToolUtil.executeUpdate("insert into DT_NONE values (?)", 20));
+		try {
+			DBToolUtil.executeUpdate("insert into DT_NONE values (?)", 20);
+			fail();
+		} catch (RuntimeException e) {
+		}
+		try {
+			DBToolUtil.executeQuery("select ID from DT_NONE where ID = ?", 20);
+			fail();
+		} catch (RuntimeException e) {
+		}
+		try {
+			DBToolUtil.getTableRecordNum("dt_none");
+			fail();
+		} catch (Exception e) {
+		}
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.almeren.component.sqlconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.almeren.utils.LocalTestUtil;
 import com.almeren.utils.SQLUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,9 +25,19 @@ public class SqlDefinitionTest {
 	public void definitionsOfTheDatabaseTypeAreFoundByModuleAndIdWithKeysReplaced() throws Exception {
 		Map params = new HashMap();
 		params.put("tableName", "CP_PARAM");
+		params.put("where", null);
 		assertEquals("select count(*) as NUM from CP_PARAM", SQLUtil.getFormatSql("common", "tableRecordNum", params));
+		assertNull(SQLUtil.getFormatSql("common", "none", params));
 		assertEquals("select count(*) as NUM from CP_FILEINFO where BELONG_MODULE = ? and BELONG_ID = ?",
 				SQLUtil.getFormatSql("common", "fileCountByModule", null));
+	}
+
+	@Test
+	public void aSecondFactoryLoadsItsOwnFilesFromAFolderWithASpace() throws Exception {
+		SQLUtil.getFormatSql("common", "tableRecordNum", null);
+		SqlFactory factory = new SqlFactory();
+		factory.setSqlDefFile(Arrays.asList("sqltest/more sqls/more.xml"));
+		assertEquals("select 1 from dual", factory.getFormatSql("more", "one", null));
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public abstract class AbstractPageQueryDBToolProxy implements InvocationHandler 
             Object result = method.invoke(delegate, args);
             return result;
         } else {
-            countQuery = (String) method.invoke(countQuery, args);
+            method.invoke(countQuery, args);
             return method.invoke(delegate, args);
         }
 

@@ -100,7 +100,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
             r : while (rs.next()) {
                 String colIndexs = rs.getString("colnames") + "+";
                 for (int i = 0; i < cols.length; i++) {
-                    if (colIndexs.toUpperCase().indexOf("+" + cols[i] + "+") == -1) {
+                    if (colIndexs.toUpperCase().indexOf("+" + cols[i].toUpperCase() + "+") == -1) {
                         continue r;
                     }
                 }
@@ -156,9 +156,9 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
             conn = this.getConnection();
 
             String colsStr = "+" + StringUtil.replace(columns, ",", "+");
-            stat = conn.prepareStatement("Select * from SYSIBM.SYSINDEXES " + "where tbName =? and colnames like ?");
+            stat = conn.prepareStatement("Select * from SYSIBM.SYSINDEXES " + "where tbName =? and colnames || '+' like ?");
             stat.setString(1, tableName.toUpperCase());
-            stat.setString(2, colsStr.toUpperCase() + "%");
+            stat.setString(2, colsStr.toUpperCase() + "+%");
 
             rs = stat.executeQuery();
             if (rs.next()) {
@@ -314,7 +314,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
                 result.add(rsMap);
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         } finally {
             releaseResource(conn, stat, rs);
         }
@@ -352,7 +352,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
                 result.add(rsMap);
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             try {
                 releaseResource(conn, stat, rs);

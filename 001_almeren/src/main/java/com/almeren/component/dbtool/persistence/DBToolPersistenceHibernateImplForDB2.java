@@ -69,7 +69,7 @@ public class DBToolPersistenceHibernateImplForDB2 extends AbstractDBToolPersiste
             r : while (rs.next()) {
                 String colIndexs = rs.getString("colnames") + "+";
                 for (int i = 0; i < cols.length; i++) {
-                    if (colIndexs.toUpperCase().indexOf("+" + cols[i] + "+") == -1) {
+                    if (colIndexs.toUpperCase().indexOf("+" + cols[i].toUpperCase() + "+") == -1) {
                         continue r;
                     }
                 }
@@ -127,9 +127,9 @@ public class DBToolPersistenceHibernateImplForDB2 extends AbstractDBToolPersiste
             conn = this.getConnection();
 
             String colsStr = "+" + StringUtil.replace(columns, ",", "+");
-            stat = conn.prepareStatement("Select * from SYSIBM.SYSINDEXES " + "where tbName =? and colnames like ?");
+            stat = conn.prepareStatement("Select * from SYSIBM.SYSINDEXES " + "where tbName =? and colnames || '+' like ?");
             stat.setString(1, tableName.toUpperCase());
-            stat.setString(2, colsStr.toUpperCase() + "%");
+            stat.setString(2, colsStr.toUpperCase() + "+%");
 
             rs = stat.executeQuery();
             if (rs.next()) {

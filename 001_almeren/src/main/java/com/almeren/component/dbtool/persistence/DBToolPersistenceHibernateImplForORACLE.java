@@ -75,7 +75,7 @@ public class DBToolPersistenceHibernateImplForORACLE extends AbstractDBToolPersi
 			stat.setString(1, tableName.toUpperCase());
 			stat.setString(2, schma.toUpperCase());
 			for(int i=0;i<cols.length;i++){
-				stat.setString(i+3, cols[i]);
+				stat.setString(i+3, cols[i].toUpperCase());
 			}
 			rs = stat.executeQuery();
 			int num = 0;

@@ -13,12 +13,14 @@ import org.springframework.jdbc.datasource.init.DatabasePopulatorUtils;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 /**
- * The DB2 persistence's checks on an H2 database in DB2 mode given DB2's catalog views by
- * stubs/db2-catalog.sql.
+ * The DB2 persistence's checks, and its base class's, on an H2 database in DB2 mode given DB2's
+ * catalog views by stubs/db2-catalog.sql.
  */
 public class DB2PersistenceTest {
 
 	private static DBToolPersistenceHibernateImplForDB2 persistence = new DBToolPersistenceHibernateImplForDB2();
+
+	private static AbstractDBToolPersistencImpl base = new AbstractDBToolPersistencImpl();
 
 	@BeforeClass
 	public static void start() {
@@ -31,7 +33,10 @@ public class DB2PersistenceTest {
 		jdbcTemplate.execute("create table APP.ITEM (ID integer primary key, NAME varchar(20), AMT decimal(10,2))");
 		jdbcTemplate.execute("create index APP.IX_ITEM on APP.ITEM (NAME, AMT)");
 		jdbcTemplate.execute("insert into APP.ITEM values (1, 'a', 1), (2, 'b', 2)");
+		jdbcTemplate.execute("create table APP.CODES (CODE varchar(10), CODE_NO integer)");
+		jdbcTemplate.execute("create index APP.IX_CODES on APP.CODES (CODE_NO)");
 		persistence.setJdbcTemplate(jdbcTemplate);
+		base.setJdbcTemplate(jdbcTemplate);
 	}
 
 	@Test
@@ -56,6 +61,15 @@ public class DB2PersistenceTest {
 	public void ifIndexExistBySchemaTableAndColumnsInAnyOrder() throws Exception {
 		assertTrue(persistence.ifIndexExist("app", "item", new String[] { "AMT", "NAME" }));
 		assertFalse(persistence.ifIndexExist("app", "item", new String[] { "ID", "NAME" }));
+	}
+
+	@Test
+	public void ifIndexExistTakesColumnsInAnyCaseAndWholeNamesOnly() throws Exception {
+		for (AbstractDBToolPersistencImpl each : new AbstractDBToolPersistencImpl[] { persistence, base }) {
+			assertTrue(each.ifIndexExist("app", "item", new String[] { "amt", "Name" }));
+			assertTrue(each.ifIndexExist("codes", "code_no"));
+			assertFalse(each.ifIndexExist("codes", "code"));
+		}
 	}
 
 	@Test
