@@ -313,8 +313,6 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
                 }
                 result.add(rsMap);
             }
-        } catch (Exception ex) {
-            throw ex;
         } finally {
             releaseResource(conn, stat, rs);
         }
