@@ -49,7 +49,7 @@ public class WebAppTest {
 		connector.setHost("localhost");
 		connector.setPort(0);
 		server.addConnector(connector);
-		webApp = new WebAppContext("001_almeren/src/main/webapp", "/app");
+		webApp = new WebAppContext("src/main/webapp", "/app");
 		webApp.setParentLoaderPriority(true);
 		server.setHandler(webApp);
 		server.start();
