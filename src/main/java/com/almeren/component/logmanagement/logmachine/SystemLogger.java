@@ -2,10 +2,12 @@ package com.almeren.component.logmanagement.logmachine;
 
 import com.almeren.component.logmanagement.logmachine.app.logqueue.LogQueue;
 import com.almeren.component.logmanagement.logmachine.app.pojo.BaseLog;
+import com.almeren.component.parammanagement.ParamConstants;
 import com.almeren.component.parammanagement.manager.ParamManager;
 import com.almeren.utils.DateUtil;
 import com.almeren.utils.FileUtil;
 import com.almeren.utils.SystemProperties;
+import com.almeren.utils.variable.VariableHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -26,19 +28,19 @@ public class SystemLogger {
     private Integer fileSize;
 
     private SystemLogger() {
-        errorLogFilePath = (String) ParamManager.getValueByParamKey("error.log.path", "classpath:applogs",1);
+        errorLogFilePath = (String) ParamManager.getValueByParamKey(ParamConstants.ERROR_LOG_PATH, "classpath:applogs",VariableHelper.STRING);
         // Removes the "classpath:" prefix by length, so the default leaves "applogs", which is
         // created if absent.
         errorLogFilePath = errorLogFilePath.substring("classpath:".length());
         if (!FileUtil.exists(errorLogFilePath)) {
             FileUtil.mkdirs(errorLogFilePath);
         }
-        errorLogFileName = ParamManager.getValueByParamKey("error.log.name", "error_log",1).toString();
+        errorLogFileName = ParamManager.getValueByParamKey(ParamConstants.ERROR_LOG_NAME, "error_log",VariableHelper.STRING).toString();
         // Full path is directory + "/" + name + ".log", e.g. "applogs/error_log.log" with the
         // defaults.
         errorLogFilePath += "/"+errorLogFileName+".log";
         // Rollover threshold in megabytes, default 5.
-        fileSize = (Integer) ParamManager.getValueByParamKey("error.log.size", "5",4);
+        fileSize = (Integer) ParamManager.getValueByParamKey(ParamConstants.ERROR_LOG_SIZE, "5",VariableHelper.INTEGER);
     }
 
     public static SystemLogger getLogger() {
@@ -64,8 +66,7 @@ public class SystemLogger {
     }
 
     public boolean isLogEnable(){
-        boolean enable = SystemProperties.getBoolean("log.enable",true);
-        return enable;
+        return SystemProperties.getBoolean("log.enable",true);
     }
 
     /**

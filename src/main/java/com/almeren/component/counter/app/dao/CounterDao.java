@@ -26,10 +26,8 @@ public class CounterDao extends BaseDaoHibernateImpl{
 	 * when a field is first accessed.
 	 */
 	public Counter load(String name){
-        Session session = null;
-        session = openSession();
-        Counter counter = (Counter) session.load(Counter.class, name);
-        return counter;
+        Session session = openSession();
+        return (Counter) session.load(Counter.class, name);
 	}
 	
 	/**
@@ -73,9 +71,8 @@ public class CounterDao extends BaseDaoHibernateImpl{
 		Session session = null;
 		try {
 			session = openSession();			
-			Counter counter = null;
 			// The row stays locked until the transaction ends, so concurrent calls take turns.
-			counter = (Counter) session.get(Counter.class, name, LockMode.UPGRADE);
+			Counter counter = (Counter) session.get(Counter.class, name, LockMode.UPGRADE);
 			if(counter != null) {
 				// The loaded counter is detached so that the update call below reattaches this
 				// modified instance.
@@ -99,9 +96,9 @@ public class CounterDao extends BaseDaoHibernateImpl{
 			}
 			session.update(counter);
 			return currentId; 
-		} catch (Exception he) {
-			he.printStackTrace();
-			throw new RuntimeException(he.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
 		}
 	}
 	

@@ -14,8 +14,7 @@ public class KeyGeneratorImpl implements IKeyGenerator{
 	/* 主键生成Service */
 	public ICounterService getCounterService() {	   
 		// The "counterService" bean is looked up on each call rather than held in a field.
-		ICounterService counterService = (ICounterService)SpringUtil.getContext().getBean("counterService");
-		return counterService;
+		return (ICounterService)SpringUtil.getContext().getBean("counterService");
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package com.almeren.component.logmanagement.logmachine.app.logqueue;
 
 import com.almeren.component.logmanagement.logmachine.app.pojo.BaseLog;
+import com.almeren.component.parammanagement.ParamConstants;
 import com.almeren.component.parammanagement.manager.ParamManager;
+import com.almeren.utils.variable.VariableHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -28,7 +30,7 @@ public class LogQueue {
 			// Same key and default as WriteLogJob, so the queue is cleared exactly when the job's
 			// batch is large enough to be written; smaller batches stay queued.
 			Integer txCommitSize = (Integer) ParamManager
-					.getValueByParamKey("log.commit.size", "100", 4);
+					.getValueByParamKey(ParamConstants.LOG_COMMIT_SIZE, "100", VariableHelper.INTEGER);
 			// 启动清理队列
 			if (queue.size() > txCommitSize.intValue()) {
 				queue.clear();

@@ -1,8 +1,10 @@
 package com.almeren.component.logmanagement.logmachine.app.quartzJob;
 
+import com.almeren.component.parammanagement.ParamConstants;
 import com.almeren.component.parammanagement.manager.ParamManager;
 import com.almeren.framework.spring.SpringUtil;
 import com.almeren.utils.DateUtil;
+import com.almeren.utils.variable.VariableHelper;
 
 import org.apache.log4j.Logger;
 
@@ -24,12 +26,12 @@ public class ClearLogJob extends QuartzJobBean {
 	/**
 	 * 执行方法，清理日志
 	 */
-	protected void executeInternal(JobExecutionContext arg0)
+	protected void executeInternal(JobExecutionContext jobExecutionContext)
 			throws JobExecutionException {
 		//获取参数中系统配置的清理日志天数
 		try {
 			Integer days = (Integer) ParamManager.getValueByParamKey(
-					"log.clear.days", "365", 4);
+					ParamConstants.LOG_CLEAR_DAYS, "365", VariableHelper.INTEGER);
 			// With the default 365 this builds "-365", the offset passed to getAfterNDay for the
 			// cutoff date.
 			String dayString = "-" + days;

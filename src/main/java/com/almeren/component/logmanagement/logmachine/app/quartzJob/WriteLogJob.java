@@ -3,8 +3,10 @@ package com.almeren.component.logmanagement.logmachine.app.quartzJob;
 import com.almeren.component.logmanagement.logmachine.app.logqueue.LogQueue;
 import com.almeren.component.logmanagement.logmachine.app.pojo.BaseLog;
 import com.almeren.component.logmanagement.logmachine.app.service.IWriteLogService;
+import com.almeren.component.parammanagement.ParamConstants;
 import com.almeren.component.parammanagement.manager.ParamManager;
 import com.almeren.framework.spring.SpringUtil;
+import com.almeren.utils.variable.VariableHelper;
 
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class WriteLogJob extends QuartzJobBean {
 			throws JobExecutionException {
 
 		Integer txCommitSize = (Integer) ParamManager.getValueByParamKey(
-				"log.commit.size", "100", 4);
+				ParamConstants.LOG_COMMIT_SIZE, "100", VariableHelper.INTEGER);
 
 		IWriteLogService writeService = (IWriteLogService) SpringUtil
 				.getContext().getBean("writeLogService");

@@ -110,10 +110,9 @@ public class DictEntryServiceImpl implements IDictEntryService {
      * already exist in the same dictTypeId, because it supplies the seqNo prefix.
      */
     public void saveDictEntry(DictEntry dictEntry) throws MetaDataException {
-        String sortKey = "";
         // Counter key is parent and level. For example, parent "P1" at level 2 gives "P1|2", so
         // siblings on one level share a sort sequence.
-        sortKey = new StringBuilder().append(dictEntry.getParentId()).append("|").append(dictEntry.getLevel()).toString();
+        String sortKey = new StringBuilder().append(dictEntry.getParentId()).append("|").append(dictEntry.getLevel()).toString();
         String sortNo = CounterUtil.nextKeyByNameForString(sortKey);
         dictEntry.setSortNo(sortNo);
 
@@ -185,7 +184,7 @@ public class DictEntryServiceImpl implements IDictEntryService {
                     keyValue.put(dictEnry.getDictId(), dictEnry.getDictName());
                 }
                 for (int i = 0; i < result.size(); i++) {
-                    Object object = (Object) result.get(i);
+                    Object object = result.get(i);
                     if (object instanceof Map) {
                         Map objectMap = (Map) object;
                         // A source value with no matching entry puts null under the target key.

@@ -37,8 +37,7 @@ public class ParamServiceImpl implements IParamService {
 			value = VariableHelper.translate(dataType,SystemProperties.getString(paramKey, defaultValue));
 		}
 			
-		value = value == null ? "" : value;
-		return value;
+		return value == null ? "" : value;
 	}
 	/**
 	 * 根据参数ID获取参数

@@ -14,8 +14,7 @@ public class LogDaoHibernateImp extends BaseDaoHibernateImpl implements ILogDao 
 	public void batchInsert(Set logObjs) {
 
 		Iterator iter = logObjs.iterator();
-		Session session = null;
-		session = openSession();
+		Session session = openSession();
 		while (iter.hasNext()) {
 			// Every element must be a BaseLog, or the cast throws ClassCastException.
 			BaseLog obj = (BaseLog) iter.next();
@@ -25,7 +24,7 @@ public class LogDaoHibernateImp extends BaseDaoHibernateImpl implements ILogDao 
 	}
 
 	public boolean isWriting() {
-		String flg = (String) this.getJdbcTemplate().queryForObject(
+		String flg = this.getJdbcTemplate().queryForObject(
 				"select WRITELOG_FLG from SYSTEM_FLG", String.class);
 		// parseBoolean gives true only for "true" in any case; a null column or any other text
 		// reads as false.
