@@ -42,8 +42,7 @@ public class DBToolUtil {
 	public static IDBToolService getService(){		
 		// Looked up from the Spring context on every call. Every static method here depends on the
 		// "dbToolService" bean existing.
-		IDBToolService service = (IDBToolService)SpringUtil.getBean("dbToolService");
-		return service;
+		return (IDBToolService)SpringUtil.getBean("dbToolService");
 	}
 
 	private final static Logger logger = Logger.getLogger(DBToolUtil.class);
@@ -229,19 +228,19 @@ public class DBToolUtil {
 	public static int executeUpdate(String sql, Object ... params) {	
 		
 		// A failure reaches the caller as an unchecked exception, since this method declares none.
-		int i = 0;
+		int updatedRows = 0;
 		try {
 			List list = new ArrayList();
 			// Values are copied in call order into the list passed as the parameter list.
 			for(Object object : params){
 				list.add(object);
 			}
-			i = getService().executeUpdate(sql, list);			
+			updatedRows = getService().executeUpdate(sql, list);			
 			
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		return i;
+		return updatedRows;
 	}	
 	
 	public static int [] executeUpdateForBatch(List sqlList) throws Exception{

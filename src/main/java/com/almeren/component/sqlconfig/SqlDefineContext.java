@@ -15,7 +15,7 @@ public class SqlDefineContext {
 
 	// in case that different module has same sqlId
 	private static String getKey(String moduleId, String sqlId) {
-		return new StringBuilder("$").append(moduleId).append("_").append(sqlId).toString();
+		return "$" + moduleId + "_" + sqlId;
 	}
 
 	public static void put(String moduleId, String sqlId, String value) throws SqlIdExistedException {

@@ -17,10 +17,10 @@ public class SqlDefineReader{
 	File defFile = null;
 	URL defUrl = null;
 	
-	public SqlDefineReader(String delFileName){
+	public SqlDefineReader(String defFileName){
 		// the file is read through its URL, in a folder or a jar; defFile gives its name
-		defUrl = SqlDefineReader.class.getClassLoader().getResource(delFileName);
-		defFile = new File(delFileName);
+		defUrl = SqlDefineReader.class.getClassLoader().getResource(defFileName);
+		defFile = new File(defFileName);
 	}
 	
 	/**
@@ -33,8 +33,7 @@ public class SqlDefineReader{
 		// external entities are not resolved
 		reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document document = reader.read(defUrl);
-		return document;
+		return reader.read(defUrl);
 	}
 
 	private void documentParser(Document document) throws SqlIdExistedException{

@@ -87,9 +87,8 @@ public class SqlFactory {
 			while (keys.hasNext()) {
 				String key = (String) keys.next();
 				String value = String.valueOf(param.get(key));
-				sql = sql.replace(new StringBuilder("#").append(key).append("#").toString(), value);
+				sql = sql.replace("#" + key + "#", value);
 			}
-			return sql;
 		}
 		return sql;
 	}

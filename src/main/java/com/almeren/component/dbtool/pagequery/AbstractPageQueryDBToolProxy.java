@@ -29,8 +29,7 @@ public abstract class AbstractPageQueryDBToolProxy implements InvocationHandler 
     /** 封装特定数据库, 包括格式化SQL, 设置每次查询的第X页数据大小 */
     public void formatQuery(String nativeQuerySql, PageInfo _pageInfo) throws Exception {
         // 计算总记录数的SQL
-        this.countQuery = new StringBuilder("select count(*) as countRowNumber from ( ").append(nativeQuerySql).append(
-                " ) countTable").toString();
+        this.countQuery = "select count(*) as countRowNumber from ( " + nativeQuerySql + " ) countTable";
         this.pageInfo = _pageInfo;
 
         // 计算分页信息
@@ -57,8 +56,7 @@ public abstract class AbstractPageQueryDBToolProxy implements InvocationHandler 
                 pageInfo.setPageSize(1);
             }
             pageInfo.setTotalRecordNo(count);
-            Object result = method.invoke(delegate, args);
-            return result;
+            return method.invoke(delegate, args);
         } else {
             method.invoke(countQuery, args);
             return method.invoke(delegate, args);

@@ -19,8 +19,7 @@ public class PageQuery implements IQuery {
 
     public List executeQuery() throws Exception {
         try {
-            List list = DBToolUtil.executeQuery(sql);
-            return list;
+            return DBToolUtil.executeQuery(sql);
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception(e.getMessage());

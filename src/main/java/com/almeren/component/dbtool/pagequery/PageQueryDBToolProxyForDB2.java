@@ -20,9 +20,8 @@ public class PageQueryDBToolProxyForDB2 extends AbstractPageQueryDBToolProxy {
         sqlSB.append("SELECT * FROM ( ");
         sqlSB.append("SELECT AA.*,rownumber() over(");
         sqlSB.append(")   AS   rowNumber");
-        sqlSB.append(new StringBuilder(" from (").append(nativeQuerySql).append(" ) as AA").toString());
-        sqlSB.append(new StringBuilder(") AS rownumberTable WHERE rownumberTable.rowNumber BETWEEN ").append(fromInd).append(
-                " AND ").append(toInd).toString());
+        sqlSB.append(" from (" + nativeQuerySql + " ) as AA");
+        sqlSB.append(") AS rownumberTable WHERE rownumberTable.rowNumber BETWEEN " + fromInd + " AND " + toInd);
 
         return sqlSB.toString();
 

@@ -22,9 +22,9 @@ public class PageQueryDBToolProxyForORACLE extends AbstractPageQueryDBToolProxy 
         StringBuffer sqlSB = new StringBuffer();
         sqlSB.append("SELECT BB.*  from (");
         sqlSB.append("SELECT rownum AS rownumber,AA.* ");
-        sqlSB.append(new StringBuilder(" from (").append(nativeQuerySql).append(" ) AA").toString());
+        sqlSB.append(" from (" + nativeQuerySql + " ) AA");
         sqlSB.append(" ) BB");
-        sqlSB.append(new StringBuilder(" WHERE rownumber BETWEEN ").append(fromInd).append(" AND ").append(toInd).toString());
+        sqlSB.append(" WHERE rownumber BETWEEN " + fromInd + " AND " + toInd);
 
         return sqlSB.toString();
 

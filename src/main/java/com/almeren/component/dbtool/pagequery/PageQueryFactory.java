@@ -13,10 +13,8 @@ import java.lang.reflect.Proxy;
 public class PageQueryFactory {
     public static IQuery getPageQuery(String sql, PageInfo pageInfo, String dbType) throws Exception {
         AbstractPageQueryDBToolProxy proxy = (AbstractPageQueryDBToolProxy) SpringUtil.getContext().getBean(
-                new StringBuilder("PageQueryDBToolProxyFor").append(dbType).toString());
+                "PageQueryDBToolProxyFor" + dbType);
         proxy.formatQuery(sql, pageInfo);
-        IQuery query = (IQuery) Proxy.newProxyInstance(IQuery.class.getClassLoader(), new Class[] { IQuery.class }, proxy);// 生成代入实例
-
-        return query;
+        return (IQuery) Proxy.newProxyInstance(IQuery.class.getClassLoader(), new Class[] { IQuery.class }, proxy);// 生成代入实例
     }
 }

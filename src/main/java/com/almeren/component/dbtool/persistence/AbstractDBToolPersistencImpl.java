@@ -1,5 +1,6 @@
 package com.almeren.component.dbtool.persistence;
 
+import com.almeren.component.dbtool.DBToolUtil;
 import com.almeren.framework.dao.hibernateimpl.BaseDaoHibernateImpl;
 import com.almeren.utils.DateUtil;
 import com.almeren.utils.StringUtil;
@@ -62,8 +63,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
         ResultSet rs = null;
         try {
             conn = this.getConnection();
-            String sql = new StringBuilder("Select name ").append("from SYSIBM.SYSTABLES ").append("where name =").append(
-                    "?").append(" and ").append("creator").append("=").append("?").toString();
+            String sql = "Select name from SYSIBM.SYSTABLES where name =? and creator=?";
             stat = conn.prepareStatement(sql);
             stat.setString(1, tableName.toUpperCase());
             stat.setString(2, schma.toUpperCase());
@@ -91,17 +91,16 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
         ResultSet rs = null;
         try {
             conn = this.getConnection();
-            String sql = new StringBuilder("Select colnames ").append("from SYSIBM.SYSINDEXES ").append("where creator").append(
-                    "=").append("?").append(" and ").append("tbname").append("=").append("?").toString();
+            String sql = "Select colnames from SYSIBM.SYSINDEXES where creator=? and tbname=?";
             stat = conn.prepareStatement(sql);
             stat.setString(1, schma.toUpperCase());
             stat.setString(2, tableName.toUpperCase());
             rs = stat.executeQuery();
-            r : while (rs.next()) {
+            nextRow : while (rs.next()) {
                 String colIndexs = rs.getString("colnames") + "+";
                 for (int i = 0; i < cols.length; i++) {
                     if (colIndexs.toUpperCase().indexOf("+" + cols[i].toUpperCase() + "+") == -1) {
-                        continue r;
+                        continue nextRow;
                     }
                 }
                 flag = true;
@@ -171,8 +170,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
     }
 
     public String getDefStringTypeByBType(int length) {
-        String strType = "VARCHAR(" + length + ")";
-        return strType;
+        return "VARCHAR(" + length + ")";
     }
 
     public String getDefDateTypeByBType() {
@@ -512,13 +510,12 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
                 String colType = rsmd.getColumnTypeName(i + 1);
                 String colRemark = rsmd.getColumnLabel(i + 1);
 
-                colInfo.put("colName", colName);
-                colInfo.put("colType", colType);
-                colInfo.put("colRemark", colRemark);
+                colInfo.put(DBToolUtil.COL_COLNAME, colName);
+                colInfo.put(DBToolUtil.COL_COLTYPE, colType);
+                colInfo.put(DBToolUtil.COL_COLREMARK, colRemark);
 
                 columns.add(colInfo);
             }
-            return columns;
         }
         return columns;
     }
@@ -526,7 +523,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
     public void dropTable(String table) throws Exception {
         Connection conn = null;
         PreparedStatement stat = null;
-        String sql = new StringBuilder("Drop table ").append(table).toString();
+        String sql = "Drop table " + table;
 
         try {
             conn = this.getConnection();
@@ -541,7 +538,7 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
     public void dropIndex(String indexName) throws Exception {
         Connection conn = null;
         PreparedStatement stat = null;
-        String sql = new StringBuilder("Drop INDEX ").append(indexName).toString();
+        String sql = "Drop INDEX " + indexName;
         try {
             conn = this.getConnection();
             stat = conn.prepareStatement(sql);
@@ -738,11 +735,11 @@ public class AbstractDBToolPersistencImpl extends BaseDaoHibernateImpl implement
             return 0;
         } else {
             Map map = (HashMap) result.get(0);
-            Object countStr = map.get("COUNTNUM");
-            if (countStr == null) {
+            Object count = map.get("COUNTNUM");
+            if (count == null) {
                 return 0;
             }
-            return ((Number) countStr).intValue();
+            return ((Number) count).intValue();
         }
     }
 

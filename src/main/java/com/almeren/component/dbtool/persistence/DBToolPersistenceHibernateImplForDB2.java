@@ -30,8 +30,7 @@ public class DBToolPersistenceHibernateImplForDB2 extends AbstractDBToolPersiste
         ResultSet rs = null;
         try {
             conn = this.getConnection();
-            String sql = new StringBuilder("Select name ").append("from SYSIBM.SYSTABLES ").append("where name =").append(
-                    "?").append(" and ").append("creator").append("=").append("?").toString();
+            String sql = "Select name from SYSIBM.SYSTABLES where name =? and creator=?";
             stat = conn.prepareStatement(sql);
             stat.setString(1, tableName.toUpperCase());
             stat.setString(2, schma.toUpperCase());
@@ -60,17 +59,16 @@ public class DBToolPersistenceHibernateImplForDB2 extends AbstractDBToolPersiste
         ResultSet rs = null;
         try {
             conn = this.getConnection();
-            String sql = new StringBuilder("Select colnames ").append("from SYSIBM.SYSINDEXES ").append("where creator").append(
-                    "=").append("?").append(" and ").append("tbname").append("=").append("?").toString();
+            String sql = "Select colnames from SYSIBM.SYSINDEXES where creator=? and tbname=?";
             stat = conn.prepareStatement(sql);
             stat.setString(1, schma.toUpperCase());
             stat.setString(2, tableName.toUpperCase());
             rs = stat.executeQuery();
-            r : while (rs.next()) {
+            nextRow : while (rs.next()) {
                 String colIndexs = rs.getString("colnames") + "+";
                 for (int i = 0; i < cols.length; i++) {
                     if (colIndexs.toUpperCase().indexOf("+" + cols[i].toUpperCase() + "+") == -1) {
-                        continue r;
+                        continue nextRow;
                     }
                 }
                 flag = true;
@@ -143,8 +141,7 @@ public class DBToolPersistenceHibernateImplForDB2 extends AbstractDBToolPersiste
 
     @Override
     public String getDefStringTypeByBType(int length) {
-        String strType = "VARCHAR(" + length + ")";
-        return strType;
+        return "VARCHAR(" + length + ")";
     }
 
     @Override

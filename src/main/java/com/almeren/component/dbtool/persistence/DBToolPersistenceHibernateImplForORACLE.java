@@ -30,11 +30,11 @@ public class DBToolPersistenceHibernateImplForORACLE extends AbstractDBToolPersi
 		ResultSet rs = null;
 		try{
 			conn = getConnection();
-			StringBuilder sqlBulder = new StringBuilder();
-			sqlBulder.append("Select table_name from USER_TABLES where table_name = ?");
-			stat = conn.prepareStatement(sqlBulder.toString());
+			StringBuilder sqlBuilder = new StringBuilder();
+			sqlBuilder.append("Select table_name from USER_TABLES where table_name = ?");
+			stat = conn.prepareStatement(sqlBuilder.toString());
 			stat.setString(1, tableName.toUpperCase());
-			logger.debug("----ifTableExist---sql--"+sqlBulder.toString());
+			logger.debug("----ifTableExist---sql--"+sqlBuilder.toString());
 			rs = stat.executeQuery();
 			if(rs.next()){
 				return true;
@@ -104,11 +104,11 @@ public class DBToolPersistenceHibernateImplForORACLE extends AbstractDBToolPersi
 		ResultSet rs = null;
 		try{
 			conn = getConnection();
-			StringBuilder sqlBulder = new StringBuilder();
+			StringBuilder sqlBuilder = new StringBuilder();
 			// Only whether a row exists matters; the selected column is never read.
-			sqlBulder.append("Select include_column from USER_INDEXES where index_name = ?");
-			logger.debug("----ifIndexExist---sql--"+sqlBulder.toString());
-			stat = conn.prepareStatement(sqlBulder.toString());
+			sqlBuilder.append("Select include_column from USER_INDEXES where index_name = ?");
+			logger.debug("----ifIndexExist---sql--"+sqlBuilder.toString());
+			stat = conn.prepareStatement(sqlBuilder.toString());
 			stat.setString(1, indexName.toUpperCase());
 			rs = stat.executeQuery();
 			if(rs.next()){
@@ -180,9 +180,9 @@ public class DBToolPersistenceHibernateImplForORACLE extends AbstractDBToolPersi
 			Map map = (HashMap)result.get(0);
 			// Oracle reports the unquoted alias upper-cased, and COUNT comes back as NUMBER
 			// (BigDecimal on Oracle, Long on H2), read here as any Number.
-			Object countStr = map.get("COUNTNUM");
-			if(countStr == null) return 0;
-			return ((Number)countStr).intValue();
+			Object count = map.get("COUNTNUM");
+			if(count == null) return 0;
+			return ((Number)count).intValue();
 		}
 		
 	}
@@ -207,7 +207,7 @@ public class DBToolPersistenceHibernateImplForORACLE extends AbstractDBToolPersi
 	
 	public String getDefStringTypeByBType(int length){
 		// A length of 50 gives "VARCHAR2(50)"; the length is not range-checked.
-		return new StringBuilder("VARCHAR2(").append(String.valueOf(length)).append(")").toString();
+		return "VARCHAR2(" + length + ")";
 	}
 	
 	public String getDefDateTypeByBType(){

@@ -134,11 +134,11 @@ public interface IDBToolPersistence {
      * @param headerMap
      * @param typeMap
      * @param formatMap
-     * @param orglevel
+     * @param totalRowNum
      * @return
      * @throws Exception
      */
-    public int exportDataToExcelSheet(String sql, File file, HSSFWorkbook workBook, String sheetTargetName, List paramList, Map headerMap, Map typeMap, Map formatMap, int orglevel) throws Exception;
+    public int exportDataToExcelSheet(String sql, File file, HSSFWorkbook workBook, String sheetTargetName, List paramList, Map headerMap, Map typeMap, Map formatMap, int totalRowNum) throws Exception;
 	
 	/**
 	 * 带类型设置的文本导出

@@ -1,5 +1,6 @@
 package com.almeren.component.dbtool.service;
 
+import com.almeren.component.dbtool.DBToolUtil;
 import com.almeren.component.dbtool.exception.BeyondDataLimitException;
 import com.almeren.component.dbtool.pagequery.IQuery;
 import com.almeren.component.dbtool.pagequery.PageQueryFactory;
@@ -85,7 +86,7 @@ public class DBToolServiceSpringImpl implements IDBToolService {
 	}
 	
 	public Page executeQueryForPage(String sql, Page page) throws Exception{
-		List queryResutl = new ArrayList();
+		List queryResult = new ArrayList();
 		// Without a page no query runs, and an empty new Page is returned.
 		if(page == null){
 			page = new Page();
@@ -93,18 +94,17 @@ public class DBToolServiceSpringImpl implements IDBToolService {
 			PageInfo pageInfo = page.toPageInfo();
 			String dbType = getDBType();
 			IQuery query = PageQueryFactory.getPageQuery(sql, pageInfo, dbType);
-			queryResutl = query.executeQuery();
+			queryResult = query.executeQuery();
 			// The returned page is a new object built from pageInfo after the query, not the one
 			// passed in, so callers must use the return value.
 			page = pageInfo.toPage();
-			page.setData(queryResutl);
+			page.setData(queryResult);
 		}
 		return page;
 	}
 	
 	public List executeQueryForDisplay(String sql,PageInfo pageInfo,Map typeMap,Map fmtMap)throws Exception{
-		List resultList =  executeQuery(sql,pageInfo);
-		return resultList;
+		return executeQuery(sql,pageInfo);
 	}
 
 	public int executeUpdate(String sql)throws Exception {
@@ -138,7 +138,7 @@ public class DBToolServiceSpringImpl implements IDBToolService {
 		// The SQL runs once to count rows and again to export. More than 20000 rows throws
 		// BeyondDataLimitException before the export starts. The text and sheet exports do not
 		// make this check.
-		chackDataLimitForExport(sql);
+		checkDataLimitForExport(sql);
 		getPersistence().exportDataToExcel(sql, file, headerMap, typeMap,fmtMap);
 		
 	}
@@ -166,7 +166,7 @@ public class DBToolServiceSpringImpl implements IDBToolService {
 		}
 	}
 	
-	private void chackDataLimitForExport(String sql)throws Exception{
+	private void checkDataLimitForExport(String sql)throws Exception{
 		
 		int count = getResultNumOfSQL(sql);
 		// The message reuses limitStr, so the limit and its text stay in step. Exactly 20000 rows
@@ -195,14 +195,13 @@ public class DBToolServiceSpringImpl implements IDBToolService {
 	public int getResultNumOfSQL(String sql) throws Exception{
 		// sql becomes an inline view, so it must be a single query with no trailing semicolon.
 		// "select a from t" becomes "select count(*) as count from (select a from t) A".
-		String countSQL = new StringBuilder("select count(*) as count from (").append(sql).append(") A").toString();
+		String countSQL = "select count(*) as count from (" + sql + ") A";
 		List countResult = getPersistence().executeQuery(countSQL);
 		Map countMap = (HashMap)countResult.get(0);
 		// The key is upper-case because Oracle reports the alias that way. Going through toString
 		// accepts any numeric type, and a count above Integer.MAX_VALUE fails in parseInt.
 		String countStr = countMap.get("COUNT").toString();
-		int count = Integer.parseInt(countStr);
-		return count;
+		return Integer.parseInt(countStr);
 	}
 	
 	public int getTableRecordNum(String tableName)throws Exception{
@@ -211,7 +210,7 @@ public class DBToolServiceSpringImpl implements IDBToolService {
 	
 	public  String getDBType(){
 		// Defaults to ORACLE when the property is unset; upper-casing lets "oracle" match as well.
-		return SystemProperties.getString("System.dbType", "ORACLE").toUpperCase();
+		return SystemProperties.getString("System.dbType", DBToolUtil.DB_TYPE_ORACLE).toUpperCase();
 	}
 
 

@@ -40,7 +40,7 @@ public interface IDBToolService {
 	public List executeCommonProcedure(String procName, List procPrts,List returnTypeList) throws Exception;
 
 
-	public ResultSet executeQueryProcedure(String commonLogCountProc,List procPrts) throws Exception;
+	public ResultSet executeQueryProcedure(String procName,List procPrts) throws Exception;
 
 	public List executeQuery(String sql) throws Exception;
 
