@@ -3,6 +3,7 @@ package com.almeren.component.fileuploadmanagement;
 import com.bstek.dorado.action.Action;
 import com.bstek.dorado.action.Controller;
 import com.bstek.dorado.action.mapping.ActionForward;
+import com.almeren.component.filemanagement.FileManagementConstants;
 import com.almeren.component.filemanagement.manager.FileInfoManager;
 import com.almeren.framework.dao.hibernateimpl.PageInfo;
 import com.almeren.utils.JSONUtil;
@@ -61,7 +62,7 @@ public class FileUploadController extends Controller {
 						params.put("filePath", filePath);
 						params.put("fileSize", fileSize);
 						params.put("authorId", authorId);
-						params.put("type", "upload");
+						params.put("type", FileManagementConstants.FILE_TYPE_UPLOAD);
 						uploadId = uploadTool.uploadForDataBase(item, params);
 					}
 				}
@@ -83,7 +84,7 @@ public class FileUploadController extends Controller {
 		Map params = new HashMap();
 		params.put("belongModule", belongModule);
 		params.put("belongId", belongId);	
-		params.put("type", "upload");
+		params.put("type", FileManagementConstants.FILE_TYPE_UPLOAD);
 		
 		Map operators = new HashMap();
 		operators.put("belongModule", "eq");
@@ -141,11 +142,11 @@ public class FileUploadController extends Controller {
 					long fileSize = item.getSize();
 					if(filePath!=null && !(filePath.equals("")) && (fileSize > 0)) {
 						Map params = new HashMap();
-						params.put("belongModule", "imageupload");
+						params.put("belongModule", FileManagementConstants.FILE_MODULE_IMAGE_UPLOAD);
 						params.put("belongId", belongId);
 						params.put("filePath", filePath);
 						params.put("fileSize", fileSize);
-						params.put("type", "imgupload");
+						params.put("type", FileManagementConstants.FILE_TYPE_IMAGEUPLOAD);
 						uploadId = uploadTool.uploadForDataBase(item, params);
 					}
 				}
@@ -154,7 +155,7 @@ public class FileUploadController extends Controller {
 			pw.println("{success:false,error:'"+StringEscapeUtils.escapeJavaScript(e.getMessage())+"'}");
 			return null;
 		}
-		pw.println("{success:true,uploadId:'"+uploadId+"',belongId:'"+StringEscapeUtils.escapeJavaScript(belongId)+"',belongModule:'"+"imageupload"+"'}");	
+		pw.println("{success:true,uploadId:'"+uploadId+"',belongId:'"+StringEscapeUtils.escapeJavaScript(belongId)+"',belongModule:'"+FileManagementConstants.FILE_MODULE_IMAGE_UPLOAD+"'}");	
 		return null;
 	}
 	
@@ -162,9 +163,9 @@ public class FileUploadController extends Controller {
 		String belongId = request.getParameter("belongId");		
 		PageInfo pageInfo = PageUtil.getPageInfo(request);
 		Map params = new HashMap();
-		params.put("belongModule", "imageupload");
+		params.put("belongModule", FileManagementConstants.FILE_MODULE_IMAGE_UPLOAD);
 		params.put("belongId", belongId);	
-		params.put("type", "imgupload");		
+		params.put("type", FileManagementConstants.FILE_TYPE_IMAGEUPLOAD);		
 		Map operators = new HashMap();
 		operators.put("belongModule", "eq");
 		operators.put("belongId", "eq");
@@ -209,7 +210,7 @@ public class FileUploadController extends Controller {
 		params.put("belongModule", belongModule);
 		params.put("belongId", belongId);	
 		params.put("fullName", fileName);
-		params.put("type", "upload");
+		params.put("type", FileManagementConstants.FILE_TYPE_UPLOAD);
 		List fileInfoList = FileInfoManager.findFileInfoByRandomParam(params, new HashMap(), new HashMap(), PageUtil.getBigPageInfo());
 		if (fileInfoList.size()>0) {
 			pw.println("{success:false}");

@@ -83,15 +83,15 @@ public class FileUploadTool {
 		fileInfo.setSize(fileSize);
 		fileInfo.setType(type);
 	    	    
-	    byte[] content = new byte[1024];
+	    byte[] buffer = new byte[1024];
 	    ByteArrayOutputStream outStream = null;
 	    InputStream inStream=null;
 	    try {		    
 		    inStream = item.getInputStream();
 		    outStream = new ByteArrayOutputStream();
 		    int read = -1;
-		    while ((read = inStream.read(content)) > 0){
-				outStream.write(content,0,read);
+		    while ((read = inStream.read(buffer)) > 0){
+				outStream.write(buffer,0,read);
 			}
 		    inStream.close();
 	    } catch(Exception e) {
@@ -103,8 +103,7 @@ public class FileUploadTool {
 	    		inStream.close();
 	    }
 	    
-	    byte[] contents = outStream.toByteArray();
-	    fileInfo.setContent(contents);
+	    fileInfo.setContent(outStream.toByteArray());
 	    FileInfoManager.saveFileInfo(fileInfo);
 	    
 		return fileInfo.getId();

@@ -37,9 +37,9 @@ public class ASCodeValueService extends BaseServiceImpl
     {
         return this.getBaseDao().findObjectListOfHQL("from ASCodeValueModel where codevalueID=?", codeValueId);
     }
-    public void updateCodeValueModel(ASCodeValueModel object)
+    public void updateCodeValueModel(ASCodeValueModel codeValueModel)
     {
-        this.saveObject(object);
+        this.saveObject(codeValueModel);
     }
     public void delCodeValueModel(ASCodeValueModel codeValueModel)
     {

@@ -59,7 +59,7 @@ public class CodeValueView
         records=datas.iterator();
         for(;records.hasNext();)
         {
-            Map codevalue=(Map)records.next();
+            Map codevalue=records.next();
             asCodeValueService.updateCodeValueModel(toEntity(codevalue));
         }
         
@@ -68,7 +68,7 @@ public class CodeValueView
         records=datas.iterator();
         for(;records.hasNext();)
         {
-            Map codevalue=(Map)records.next();
+            Map codevalue=records.next();
             asCodeValueService.deleteCodeValueModelById((String)codevalue.get("codevalueID"));
         }
     }
@@ -97,10 +97,10 @@ public class CodeValueView
     /**
      * The codevalueDesc of the code value with this parentID and value, null when there is none.
      */
-    public String getCodeValueDescByParentId_value(String string, String spec) {
+    public String getCodeValueDescByParentId_value(String parentId, String value) {
         Map params = new HashMap();
-        params.put("parentID", string);
-        params.put("value", spec);
+        params.put("parentID", parentId);
+        params.put("value", value);
         List datas = asCodeValueService.getByRandomParam(params, new HashMap());
         return datas.isEmpty() ? null : ((ASCodeValueModel) datas.get(0)).getCodevalueDesc();
     }

@@ -35,18 +35,18 @@ public class InquiryUtils
 
 			if(key.endsWith("_l")){
 				//like
-				key = removeTrim(key, "_l");
+				key = removeSuffix(key, "_l");
 				filterMap.put(key, "%"+value+"%");
 				operators.put(key, "like");
 			}else if(key.endsWith("_i") && value.getClass() == String.class){
 				//in
-				key = removeTrim(key, "_i");
+				key = removeSuffix(key, "_i");
 				Collection c = toCollection((String)value);
 				filterMap.put(key, c);
 				operators.put(key, "in");
 			}else if(key.endsWith("_b")){
 				//_b处理
-				key = removeTrim(key, "_b");
+				key = removeSuffix(key, "_b");
 				if(!filterMap.containsKey(key)){
 					if(parmsInfo.containsKey(key+"_e")){
 						/**
@@ -64,7 +64,7 @@ public class InquiryUtils
 				}
 			}else if(key.endsWith("_e")){
 				//_e处理
-				key = removeTrim(key, "_e");
+				key = removeSuffix(key, "_e");
 				/**
 				 * 如果_b、 _e形式出现，定义为between
 				 */
@@ -151,8 +151,8 @@ public class InquiryUtils
 		return Arrays.asList(split);
 	}
 
-	private String removeTrim(String key, String trimmer){
-		int index = key.length() - trimmer.length();
+	private String removeSuffix(String key, String suffix){
+		int index = key.length() - suffix.length();
 		return key.substring(0, index);
 	}
 	public static String noNullTrim(String str)

@@ -348,34 +348,34 @@ public class BaseDaoHibernateImpl extends HibernateDaoSupport implements
 					ca = ca.add(Restrictions.in(key, (Collection) value));
 				}
 			} else if (operators.get(key).equals("between")) {
-				Object object1 = null;
-				Object object2 = null;
+				Object lowerBound = null;
+				Object upperBound = null;
 				// An array needs at least two elements. For a collection, the first two elements are
 				// the lower and upper bounds.
 				if(value instanceof Object[]){
-					object1 = ((Object[])value)[0];
-					object2 = ((Object[])value)[1];
+					lowerBound = ((Object[])value)[0];
+					upperBound = ((Object[])value)[1];
 				}else if(value instanceof Collection){
 					Collection c = (Collection) value;
 					int index = 0;
 					Iterator it = c.iterator();
 					while(it.hasNext() && index <= 1){
 						if(index == 0){
-							object1 = it.next();
+							lowerBound = it.next();
 							index = index + 1;
 						}else{
-							object2 = it.next();
+							upperBound = it.next();
 							index = index + 1;
 						}
 					}
 				}
 				// With only one bound present this becomes ge or le; with none it adds nothing.
-				if(object1 != null && object2 != null){
-					ca = ca.add(Restrictions.between(key, object1, object2));
-				}else if(object1 != null){
-					ca = ca.add(Restrictions.ge(key, object1));
-				}else if(object2 != null){
-					ca = ca.add(Restrictions.le(key, object2));
+				if(lowerBound != null && upperBound != null){
+					ca = ca.add(Restrictions.between(key, lowerBound, upperBound));
+				}else if(lowerBound != null){
+					ca = ca.add(Restrictions.ge(key, lowerBound));
+				}else if(upperBound != null){
+					ca = ca.add(Restrictions.le(key, upperBound));
 				}
 			} else if (operators.get(key).equals("allEq") && value instanceof Map) {
 				ca = ca.add(Restrictions.allEq((Map) value));

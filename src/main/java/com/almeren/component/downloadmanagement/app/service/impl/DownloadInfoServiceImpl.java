@@ -81,7 +81,7 @@ public class DownloadInfoServiceImpl implements IDownloadInfoService {
     // "CP_DOWNLOADINFO" counter, so this method cannot store a caller-chosen id. The counter call
     // runs before the null check on downloadInfo, so a null argument still calls nextKeyByName
     // before the NullPointerException.
-    downloadInfo.setId(Long.valueOf(CounterUtil.nextKeyByName("CP_DOWNLOADINFO")));
+    downloadInfo.setId(CounterUtil.nextKeyByName("CP_DOWNLOADINFO"));
     getDownloadInfoDao().saveObject(downloadInfo);
   }
 

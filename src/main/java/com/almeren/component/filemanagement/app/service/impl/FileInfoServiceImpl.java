@@ -298,15 +298,15 @@ public class FileInfoServiceImpl implements IFileInfoService {
 			// between
 		} else if (operator.get(key).equals("between")) {
 
-			Object object1 = null;
-			Object object2 = null;
+			Object lowerBound = null;
+			Object upperBound = null;
 
 			// An array needs at least two elements; the first two are used as the lower and upper
 			// bounds.
 			if (value instanceof Object[]) {
 
-				object1 = ((Object[]) value)[0];
-				object2 = ((Object[]) value)[1];
+				lowerBound = ((Object[]) value)[0];
+				upperBound = ((Object[]) value)[1];
 
 			} else if (value instanceof Collection) {
 
@@ -317,18 +317,18 @@ public class FileInfoServiceImpl implements IFileInfoService {
 				while (it.hasNext() && index <= 1) {
 
 					if (index == 0) {
-						object1 = it.next();
+						lowerBound = it.next();
 						index++;
 						continue;
 					}
 
-					object2 = it.next();
+					upperBound = it.next();
 					index++;
 				}
 
 			}
 
-			ca = ca.add(Restrictions.between(key, object1, object2));
+			ca = ca.add(Restrictions.between(key, lowerBound, upperBound));
 
 			// all equal
 
@@ -356,7 +356,7 @@ public class FileInfoServiceImpl implements IFileInfoService {
 	 * an order; any other value is ignored. A null value throws.
 	 */
 	protected void addOrders(Map orders, Criteria ca) {
-		Iterator iterOrders = (Iterator) orders.keySet().iterator();
+		Iterator iterOrders = orders.keySet().iterator();
 		while (iterOrders.hasNext()) {
 			String name = (String) iterOrders.next();
 			String order = (String) orders.get(name);
