@@ -27,8 +27,7 @@ public class FrameworkFilter extends HttpServlet implements Filter {
 	    try {
 			if (concreteFilter == null) {
 			  Class cl = CacheUtils.getClass("com.bstek.dorado.core.FilterHandle");
-			  Object o = cl.newInstance();
-			  this.concreteFilter = ((Filter)o);
+			  this.concreteFilter = (Filter) cl.newInstance();
 			}
 			this.concreteFilter.init(filterConfig);
 		} catch (IllegalAccessException ex) {

@@ -32,17 +32,11 @@ public class JSONUtil {
 
 	// 把json字符串转换成相应的JavaBean对象
 	@SuppressWarnings("unchecked")
-	public static Object transformJsonToObject(String jsonString, Class pojoCalss) {
+	public static Object transformJsonToObject(String jsonString, Class pojoClass) {
 
-		JSONObject jsonObject;
+		JSONObject jsonObject = JSONObject.fromObject(jsonString);
 
-		jsonObject = JSONObject.fromObject(jsonString);
-
-		Object pojo;
-
-		pojo = JSONObject.toBean(jsonObject, pojoCalss);
-
-		return pojo;
+		return JSONObject.toBean(jsonObject, pojoClass);
 
 	}
 
@@ -93,7 +87,7 @@ public class JSONUtil {
 
 		JSONObject jsonObject;
 
-		Object pojoVaule;
+		Object pojo;
 
 		List objectList = new ArrayList();
 
@@ -103,8 +97,8 @@ public class JSONUtil {
 
 		for (int i = 0; i < obj.length; i++) {
 			jsonObject = (JSONObject) obj[i];
-			pojoVaule = JSONObject.toBean(jsonObject, pojoClass);
-			objectList.add(pojoVaule);
+			pojo = JSONObject.toBean(jsonObject, pojoClass);
+			objectList.add(pojo);
 		}
 
 		return objectList;
@@ -117,9 +111,7 @@ public class JSONUtil {
 	 */
 	public static String transformJSONObjectToXml(final JSON json) {
 		XMLSerializer xmlSerializer = new XMLSerializer();
-		String xmlStr = xmlSerializer.write(json, "UTF-8");
-
-		return xmlStr;
+		return xmlSerializer.write(json, "UTF-8");
 	}
 
 	/**
@@ -129,9 +121,7 @@ public class JSONUtil {
 	 */
 	public static JSON transformXmlToJSONObject(final String xml) {
 		XMLSerializer xmlSerializer = new XMLSerializer();
-		JSON json = xmlSerializer.read(xml);
-
-		return json;
+		return xmlSerializer.read(xml);
 	}
 
 	public static void main(String[] args) {

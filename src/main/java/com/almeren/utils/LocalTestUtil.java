@@ -3,7 +3,7 @@ package com.almeren.utils;
 import com.almeren.framework.spring.LazyClassPathAppContext;
 
 public class LocalTestUtil {
-	private static LazyClassPathAppContext xwac;
+	private static LazyClassPathAppContext appContext;
 	private static LocalTestUtil testUtil = null;
 
 	private LocalTestUtil(){
@@ -13,7 +13,7 @@ public class LocalTestUtil {
 	
 	
 	private void init(){
-		xwac = new LazyClassPathAppContext(xmlPath);
+		appContext = new LazyClassPathAppContext(xmlPath);
 	}
 
 	public static LocalTestUtil getInstance() {
@@ -25,6 +25,6 @@ public class LocalTestUtil {
 	}
 
 	public Object getBean(String beanId) {
-		return (Object) xwac.getBean(beanId);
+		return appContext.getBean(beanId);
 	}
 }

@@ -35,8 +35,7 @@ public class PageUtil {
 
 		PageInfo pageInfo = new PageInfo();
 
-		Integer pageIndex = 0;
-		pageIndex = Integer.valueOf(start) / Integer.valueOf(page) + 1;
+		Integer pageIndex = Integer.valueOf(start) / Integer.valueOf(page) + 1;
 		pageInfo.setPageIndex(pageIndex);
 		pageInfo.setPageSize(Integer.valueOf(page));
 

@@ -13,8 +13,8 @@ public class SQLUtil {
 	
 	public static String getFormatSql(String moduleName, String sqlId, Map paramMap) throws Exception {
 		SqlFactory sqlFactory = (SqlFactory) SpringUtil.getContext().getBean("sqlFactory");
-		String sql_ = sqlFactory.getFormatSql(moduleName, sqlId, paramMap);
-		_log.debug("-----the sql in " + moduleName + " is : " + sql_);
-		return sql_;
+		String sql = sqlFactory.getFormatSql(moduleName, sqlId, paramMap);
+		_log.debug("-----the sql in " + moduleName + " is : " + sql);
+		return sql;
 	}
 }

@@ -148,8 +148,8 @@ public class BaseDaoHibernateImpl extends HibernateDaoSupport implements
 
 		Assert.hasText(hql);
 		Assert.isTrue(pageNo >= 1, "pageNo should start from 1");
-		String countQueryString = new StringBuilder(" select count (*) ").append(
-				removeSelect(removeOrders(hql))).toString();
+		String countQueryString = " select count (*) "
+				+ removeSelect(removeOrders(hql));
 		List countlist = getHibernateTemplate().find(countQueryString, values);
 		// Parsing through toString accepts the count whether it comes back as Integer or Long.
 		long totalCount = Long.parseLong(countlist.get(0).toString());
@@ -432,8 +432,8 @@ public class BaseDaoHibernateImpl extends HibernateDaoSupport implements
 
 		// The loop leaves only on Pos == -1, so HQL without "from" always ends here with
 		// IllegalArgumentException.
-		Assert.isTrue(Pos != -1, new StringBuilder(" hql : ").append(hql)
-				.append(" must has a keyword 'from'").toString());
+		Assert.isTrue(Pos != -1, " hql : " + hql
+				+ " must has a keyword 'from'");
 		return hql.substring(Pos);
 	}
 

@@ -105,8 +105,7 @@ public class BaseServiceImpl implements BaseService {
 		// sequence.
 		StringBuffer sqlBuffer = new StringBuffer("select "
 				+ seqName + ".NEXTVAL as id from dual ");
-		Long seqValue = jdbcTemplate.queryForLong(sqlBuffer.toString());
-		return seqValue;
+		return jdbcTemplate.queryForLong(sqlBuffer.toString());
 
 	}
 	

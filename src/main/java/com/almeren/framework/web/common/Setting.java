@@ -96,7 +96,7 @@ public class Setting {
 		
 		// Writes only properties that already have a node in the file; keys added at runtime
 		// without a node are not saved.
-		XmlNode[] propertyNodes = xmlDocument.getNodesByXPath("/properties/property");
+		XmlNode[] propertyNodes = xmlDocument.getNodesByXPath(XmlConfigUtil.PROPERTY_XPATH);
 		for (int i = 0; i < propertyNodes.length; i++) {
 			XmlNode propertyNode = propertyNodes[i];
 			String name = propertyNode.getAttributeString("name");

@@ -247,12 +247,12 @@ public class FileInfo implements Serializable{
      * authorId and authorName are left out.
      */
     public String toString(){
-		return new StringBuilder("FileInfo{").append("id='").append(id).append('\'').append(
-				",name=").append(name).append(",extFix=").append(extFix).append(",fullName=").append(fullName).append(
-				",size=").append(size).append(",type=").append(type).append(",foundDate=").append(foundDate).append(
-				",updateDate=").append(updateDate).append(",lastAcessDate=").append(lastAcessDate).append(",description=").append(description).append(
-				",belongModule=").append(belongModule).append(",belongId=").append(belongId).append(
-				",content=").append(content).append("}").toString();
+		return "FileInfo{" + "id='" + id + '\'' +
+				",name=" + name + ",extFix=" + extFix + ",fullName=" + fullName +
+				",size=" + size + ",type=" + type + ",foundDate=" + foundDate +
+				",updateDate=" + updateDate + ",lastAcessDate=" + lastAcessDate + ",description=" + description +
+				",belongModule=" + belongModule + ",belongId=" + belongId +
+				",content=" + content + "}";
 	}
 
 

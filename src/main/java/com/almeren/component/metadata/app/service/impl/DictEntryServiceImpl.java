@@ -93,7 +93,7 @@ public class DictEntryServiceImpl implements IDictEntryService {
      */
     public List<DictEntry> findDictEntryBySeqNo(String dictId) {
         Map params = new HashMap();
-        params.put("seqNo", new StringBuilder().append("%.").append(dictId).append(".%").toString());
+        params.put("seqNo", "%." + dictId + ".%");
         Map operators = new HashMap();
         operators.put("seqNo", "like");
         return getBaseDao().findObjectByRandomParam(className, params, operators);
@@ -112,7 +112,7 @@ public class DictEntryServiceImpl implements IDictEntryService {
     public void saveDictEntry(DictEntry dictEntry) throws MetaDataException {
         // Counter key is parent and level. For example, parent "P1" at level 2 gives "P1|2", so
         // siblings on one level share a sort sequence.
-        String sortKey = new StringBuilder().append(dictEntry.getParentId()).append("|").append(dictEntry.getLevel()).toString();
+        String sortKey = dictEntry.getParentId() + "|" + dictEntry.getLevel();
         String sortNo = CounterUtil.nextKeyByNameForString(sortKey);
         dictEntry.setSortNo(sortNo);
 
@@ -194,9 +194,9 @@ public class DictEntryServiceImpl implements IDictEntryService {
                         try {
                             // Beans need a no-argument get<SourceField>() and a
                             // set<TargetField>(String) taking exactly one String parameter.
-                            Method getMethod = clazz.getMethod(new StringBuilder().append("get").append(StringUtil.capFirst(sourceField)).toString(), new Class[0]);
-                            Method setMethod = clazz.getMethod(new StringBuilder().append("set").append(StringUtil.capFirst(targefieldName)).toString(), new Class[]{String.class});
-                            setMethod.invoke(object, new Object[]{keyValue.get(getMethod.invoke(object, new Object[0]))});
+                            Method getMethod = clazz.getMethod("get" + StringUtil.capFirst(sourceField));
+                            Method setMethod = clazz.getMethod("set" + StringUtil.capFirst(targefieldName), String.class);
+                            setMethod.invoke(object, keyValue.get(getMethod.invoke(object)));
                         } catch (Exception e) {
                             // A row that fails reflection is left unchanged and the loop goes on
                             // with the next row.
