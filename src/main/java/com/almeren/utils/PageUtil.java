@@ -1,5 +1,6 @@
 package com.almeren.utils;
 
+import com.almeren.component.parammanagement.ParamConstants;
 import com.almeren.framework.dao.hibernateimpl.PageInfo;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class PageUtil {
 		PageInfo pageInfo = new PageInfo();
 
 		pageInfo.setPageIndex(1);
-		pageInfo.setPageSize(SystemProperties.getInteger("pageInfo.bigpagesize", 99999999));
+		pageInfo.setPageSize(SystemProperties.getInteger(ParamConstants.PAGEINFO_BIGPAGESIZE, 99999999));
 
 		return pageInfo;
 	}
